@@ -1,0 +1,10 @@
+package com.jalroza.appstudiobuyer.ui.cart
+
+import android.content.DialogInterface
+
+/**
+ * Holds no state, so one shared instance serves any dismiss button.
+ */
+object DismissClickListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) = di.dismiss()
+}
