@@ -233,7 +233,7 @@ class BaseRepository(application: Application) {
 
     fun changeNameAndLogo(
         file: MultipartBody.Part?,
-        partMap: Map<String, RequestBody>
+        partMap: MutableMap<String, RequestBody>
     ) = NetworkCall<MessageResponse>().makeCall(
         apiAuth.changeNameAndLogo(file, partMap)
     )
@@ -536,7 +536,7 @@ class BaseRepository(application: Application) {
      * must stay the parameter that follows pageSize.
      */
     fun getPointHistory(userID: Int,pageNumber: Int,pageSize: Int) = NetworkCall<List<PointHistory>>().makeCall(
-        mpAuth.getPointHistory(userID = userID, pageNumber = pageNumber,pageSize = pageSize,4)
+        mpAuth.getPointHistory(UserId = userID, pageNumber = pageNumber,pageSize = pageSize,4)
     )
 
     /**
@@ -567,7 +567,7 @@ class BaseRepository(application: Application) {
     )
 
     fun getRewardCartDetail(productID: Int,skuID: Int) = NetworkCall<RewardCartDetail>().makeCall(
-        ecommerceAuth.getRewardCartDetail(productID = productID,skuID =  skuID)
+        ecommerceAuth.getRewardCartDetail(productId = productID,skuId =  skuID)
     )
 
     /**
@@ -575,7 +575,7 @@ class BaseRepository(application: Application) {
      * MemberPointAPI does not change what is sent.
      */
     fun getMemberInfo(userID: Int,appConfigID :Int) = NetworkCall<MemberInfo>().makeCall(
-        mpAuth.getMemberInfo(userID = userID, appConfigID= appConfigID)
+        mpAuth.getMemberInfo(userId = userID, applicationConfigId= appConfigID)
     )
 
     fun getPolicy() = NetworkCall<List<Policy>>().makeCall(

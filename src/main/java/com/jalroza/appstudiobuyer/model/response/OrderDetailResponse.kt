@@ -9,7 +9,7 @@ data class OrderDetailResponse(
     var deliveryInfo: DeliveryInfo = DeliveryInfo(),
     var isDeleted: Boolean = false,
     var netAmt: Double = 0.0,
-    var newPaymentService: List<CartResponseData.NewPaymentService> = arrayListOf(),
+    var newPaymentService: MutableList<CartResponseData.NewPaymentService> = arrayListOf(),
     var orderDate: String = "",
     var orderId: Int = 0,
     var orderItem: List<OrderItem> = listOf(),

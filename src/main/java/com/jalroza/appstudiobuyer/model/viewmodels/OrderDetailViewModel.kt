@@ -12,6 +12,7 @@ import com.jalroza.appstudiobuyer.model.request.OrderCancelReq
 import com.jalroza.appstudiobuyer.model.request.PayAgainRequestData
 import com.jalroza.appstudiobuyer.model.response.BankResponse
 import com.jalroza.appstudiobuyer.model.response.CartResponseData
+import com.jalroza.appstudiobuyer.model.response.CheckKBZPayResponse
 import com.jalroza.appstudiobuyer.model.response.MessageResponse
 import com.jalroza.appstudiobuyer.model.response.OrderDetailResponse
 import com.jalroza.appstudiobuyer.model.response.PaymentService
@@ -58,5 +59,8 @@ class OrderDetailViewModel(application: Application) : AndroidViewModel(applicat
     }
     fun getBanks(): MutableLiveData<Resource<List<BankResponse>>> {
         return repository.getBanks()
+    }
+    fun checkKPayStatus(transactionId: String): MutableLiveData<Resource<CheckKBZPayResponse>> {
+        return repository.checkKPayStatus(transactionId)
     }
 }

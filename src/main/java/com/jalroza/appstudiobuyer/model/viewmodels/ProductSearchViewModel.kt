@@ -40,7 +40,7 @@ class ProductSearchViewModel(application: Application) : AndroidViewModel(applic
     var subCategoryDataList = arrayListOf<SubCategory>()
 
     //storing tag chip data
-    var tagChipsList: List<Int> = arrayListOf<Int>()
+    var tagChipsList: MutableList<Int> = arrayListOf<Int>()
     var tagIdsList = arrayListOf<SubCategory>()
 
     var isSearchTextClearedinSearchDetail = false

@@ -25,6 +25,7 @@ import com.jalroza.appstudiobuyer.model.response.CartResponseData
 import com.jalroza.appstudiobuyer.model.response.City
 import com.jalroza.appstudiobuyer.model.response.Town
 import com.jalroza.appstudiobuyer.model.viewmodels.CartViewModel
+import com.jalroza.appstudiobuyer.model.viewmodels.MiscellaneousViewModel
 import com.jalroza.appstudiobuyer.network.Resource
 import com.jalroza.appstudiobuyer.ui.cart.adapter.CartItemListAdapter
 import com.jalroza.appstudiobuyer.ui.cart.adapter.PaymentListAdapter
@@ -52,10 +53,11 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
     private lateinit var cartPaymentAdapter: PaymentListAdapter
     private lateinit var cartIssueItemAdapter: CartIssueItemListAdapter
 
-    private val viewModel by activityViewModels<CartViewModel>()
+    internal val viewModel by activityViewModels<CartViewModel>()
+    private val miscViewModel by activityViewModels<MiscellaneousViewModel>()
     private lateinit var sharedPreference: AppSharedPreference
     private lateinit var langSharedPref: LanguageSharedPreference
-    private lateinit var loadingDialog: LoadingDialog
+    internal lateinit var loadingDialog: LoadingDialog
     private var totalAmount = 0
     private var userId = 0
     private var isBuyNow : Boolean = false
@@ -126,10 +128,10 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
             // address screen starts with no selection.
             callUpdateProductCartAPI(false)
 
-            viewModel.newSelectedCity = false
-            viewModel.newSelectedTown = false
-            viewModel.userSelectedTown = Town()
-            viewModel.userSelectedCity = City()
+            miscViewModel.isNewSelectedCity = false
+            miscViewModel.isNewSelectedTown = false
+            miscViewModel.userSelectedTown = Town()
+            miscViewModel.userSelectedCity = City()
 
             findNavController().navigate(R.id.deliveryAddressFragment)
         }
@@ -242,7 +244,7 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
             viewModel.isHasIssueItemList = false
 
             cartItemListAdapter.notifyDataSetChanged()
-            cartIssueItemAdapter.notifyDataSetChanged()
+            if (::cartIssueItemAdapter.isInitialized) cartIssueItemAdapter.notifyDataSetChanged()
             callUpdateProductCartAPI(false)
 
             requireView().et_delivery_fee.text = "0 Ks"
@@ -588,6 +590,8 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
         builder.setPositiveButton(okText) { _, _ ->
             if (!isIssueItemRemove){
                 if (!cartItemList.isNullOrEmpty()){
+                    // The split list is not what is saved, so the line leaves productInfo too.
+                    viewModel.cartData.productInfo.remove(viewModel.cartItemList[position])
                     cartItemListAdapter.removeItem(viewModel.cartItemList,position)
                     cartItemListAdapter.notifyDataSetChanged()
                     callUpdateProductCartAPI(false)
@@ -601,14 +605,13 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
                 }
             } else if(isIssueItemRemove) {
                 // Unavailable items are removed through the shared view-model list, so
-                // cartIssueItemList changes as well.
+                // cartIssueItemList changes as well. The same line leaves productInfo, and the
+                // cart is saved (or, in buy now, reloaded).
+                val issueItem = cartIssueItemList[position]
                 cartIssueItemAdapter.removeItem(viewModel.cartIssueItemList,position)
-                if (cartIssueItemList[position].qty == cartIssueItemList[position].availableQty){
-                    viewModel.cartData.productInfo.removeAt(position)
-
-                }
+                viewModel.cartData.productInfo.remove(issueItem)
                 cartIssueItemAdapter.notifyDataSetChanged()
-                cartDetailForBuyNow()
+                if (isBuyNow) cartDetailForBuyNow() else callUpdateProductCartAPI(false)
 
                 // Payment stays blocked until the unavailable list is empty.
                 viewModel.isHasIssueItemList = cartIssueItemList.isNotEmpty()
@@ -660,7 +663,7 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
                         // response remains after it.
                         viewModel.cartData = CartResponseData() //reset cartData
                         viewModel.cartIssueItemList.clear()
-                        viewModel.cartIssueItemList.clear()
+                        viewModel.cartItemList.clear()
                         viewModel.isHasIssueItemList = false
                         cartDetailAPICall()
                         if (isBackPress){requireActivity().finish()

@@ -240,6 +240,11 @@ class CartIssueItemListAdapter(
         holder.bind(itemList[position], issueList)
     }
 
+    /** Takes the line out of the list the rows were built on; the caller redraws. */
+    fun removeItem(list: MutableList<CartResponseData.ProductInfo>, position: Int) {
+        list.removeAt(position)
+    }
+
     /**
      * Entries equal to an earlier one are not counted. Binding still indexes itemList directly, so
      * with duplicates present, only positions below this count are shown.

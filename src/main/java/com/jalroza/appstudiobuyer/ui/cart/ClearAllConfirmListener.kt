@@ -2,7 +2,7 @@ package com.jalroza.appstudiobuyer.ui.cart
 
 import android.content.DialogInterface
 
-class ClearAllConfirmListener(private val fragment: CartFragment) :
+class ClearAllConfirmListener(internal val fragment: CartFragment) :
     DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         val items = fragment.viewModel.cartData.productInfo

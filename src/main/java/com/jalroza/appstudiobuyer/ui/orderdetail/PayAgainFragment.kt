@@ -292,6 +292,8 @@ class PayAgainFragment : Fragment() {
                 Resource.Status.ERROR -> {
                     loadingDialog.hideDialog()
                 }
+                Resource.Status.LOADING -> {
+                }
             }
         }
     }

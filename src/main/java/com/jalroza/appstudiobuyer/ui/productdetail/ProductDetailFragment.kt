@@ -181,7 +181,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
 
         productDetailAPICall(viewModel.productId)
 
-        requireView().findViewById<Spinner>(R.id.spinner2SKU)
+        requireView().findViewById<Spinner>(R.id.spinner_2_sku)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 p0: AdapterView<*>?,
@@ -193,11 +193,11 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 // selectedItem is null, and Kotlin's toString on it gives "null", which
                 // updateSKUValue ignores unless there are three variants.
                 if (viewModel.productDetailDataP2.skuValue != null && viewModel.productDetailDataP2.skuValue.isNotEmpty()) {
-                    val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner1SKU)
+                    val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner_1_sku)
                         .selectedItem.toString()
-                    val spinner2Selected = requireView().findViewById<Spinner>(R.id.spinner2SKU)
+                    val spinner2Selected = requireView().findViewById<Spinner>(R.id.spinner_2_sku)
                         .selectedItem.toString()
-                    val spinner3Selected = requireView().findViewById<Spinner>(R.id.spinner3SKU)
+                    val spinner3Selected = requireView().findViewById<Spinner>(R.id.spinner_3_sku)
                         .selectedItem.toString()
                     updateSKUValue(spinner1Selected, spinner2Selected, spinner3Selected)
                 }
@@ -208,7 +208,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             }
         }
 
-        requireView().findViewById<Spinner>(R.id.spinner3SKU)
+        requireView().findViewById<Spinner>(R.id.spinner_3_sku)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 p0: AdapterView<*>?,
@@ -217,11 +217,11 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 p3: Long
             ) {
                 if (viewModel.productDetailDataP2.skuValue != null && viewModel.productDetailDataP2.skuValue.isNotEmpty()) {
-                    val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner1SKU)
+                    val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner_1_sku)
                         .selectedItem.toString()
-                    val spinner2Selected = requireView().findViewById<Spinner>(R.id.spinner2SKU)
+                    val spinner2Selected = requireView().findViewById<Spinner>(R.id.spinner_2_sku)
                         .selectedItem.toString()
-                    val spinner3Selected = requireView().findViewById<Spinner>(R.id.spinner3SKU)
+                    val spinner3Selected = requireView().findViewById<Spinner>(R.id.spinner_3_sku)
                         .selectedItem.toString()
                     updateSKUValue(spinner1Selected, spinner2Selected, spinner3Selected)
                 }
@@ -239,7 +239,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                     // shown yet, and the first variant is not "Default". This reads variant[0], so
                     // the product detail must have loaded with at least one variant; with more
                     // than one, variant[1] is read as well.
-                    if (requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItemPosition == 0 && !isSdkSelectedForPD && !isSdkSelectedForATK && viewModel.productDetailDataP2.variant[0].name != "Default") {
+                    if (requireView().findViewById<Spinner>(R.id.spinner_1_sku).selectedItemPosition == 0 && !isSdkSelectedForPD && !isSdkSelectedForATK && viewModel.productDetailDataP2.variant[0].name != "Default") {
                         if (viewModel.productDetailDataP2.variant.size == 1) {
                             // Each message has Unicode, English and Zawgyi forms. The final else
                             // repeats the Unicode text, so it is the fallback when no flag is set.
@@ -292,8 +292,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                         // isSdkSelectedForATK are shared by the count, add-to-cart and buy-now
                         // handlers.
                         isSdkSelectedForPD = true
-                    } else if ((requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItemPosition == 0 && isSdkSelectedForPD) || (requireView().findViewById<Spinner>(
-                            R.id.spinner1SKU
+                    } else if ((requireView().findViewById<Spinner>(R.id.spinner_1_sku).selectedItemPosition == 0 && isSdkSelectedForPD) || (requireView().findViewById<Spinner>(
+                            R.id.spinner_1_sku
                         ).selectedItemPosition == 0 && !isSdkSelectedForPD && isSdkSelectedForATK) && (viewModel.productDetailDataP2.variant[0].name != "Default")
                     ) {
                         // && binds tighter than ||, so the "Default" check applies only to the
@@ -409,7 +409,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     if (IS_LOGIN || IS_FACEBOOK_LOGIN) {
-                        if (requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItemPosition == 0 && !isSdkSelectedForATK && !isSdkSelectedForPD && viewModel.productDetailDataP2.variant[0].name != "Default") {
+                        if (requireView().findViewById<Spinner>(R.id.spinner_1_sku).selectedItemPosition == 0 && !isSdkSelectedForATK && !isSdkSelectedForPD && viewModel.productDetailDataP2.variant[0].name != "Default") {
                             if (viewModel.productDetailDataP2.variant.size == 1) {
                                 if (isUnicode) {
                                     showToast(
@@ -456,8 +456,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                                 }
                             }
                             isSdkSelectedForATK = true
-                        } else if ((requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItemPosition == 0 && isSdkSelectedForATK) || (requireView().findViewById<Spinner>(
-                                R.id.spinner1SKU
+                        } else if ((requireView().findViewById<Spinner>(R.id.spinner_1_sku).selectedItemPosition == 0 && isSdkSelectedForATK) || (requireView().findViewById<Spinner>(
+                                R.id.spinner_1_sku
                             ).selectedItemPosition == 0 && !isSdkSelectedForATK && isSdkSelectedForPD) && (viewModel.productDetailDataP2.variant[0].name != "Default")
                         ) {
                             // As with the count button, && binds tighter than ||, so the "Default"
@@ -530,7 +530,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     if (IS_LOGIN || IS_FACEBOOK_LOGIN) {
-                        if (requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItemPosition == 0 && !isSdkSelectedForATK && !isSdkSelectedForPD && viewModel.productDetailDataP2.variant[0].name != "Default") {
+                        if (requireView().findViewById<Spinner>(R.id.spinner_1_sku).selectedItemPosition == 0 && !isSdkSelectedForATK && !isSdkSelectedForPD && viewModel.productDetailDataP2.variant[0].name != "Default") {
                             if (viewModel.productDetailDataP2.variant.size == 1) {
                                 if (isUnicode) {
                                     showToast(
@@ -579,8 +579,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                             // Buy now sets the same flag as add to cart, so the shorter prompt
                             // follows whichever of the two was tapped first.
                             isSdkSelectedForATK = true
-                        } else if ((requireView().findViewById<Spinner>(R.id.spinner1SKU).selectedItemPosition == 0 && isSdkSelectedForATK) || (requireView().findViewById<Spinner>(
-                                R.id.spinner1SKU
+                        } else if ((requireView().findViewById<Spinner>(R.id.spinner_1_sku).selectedItemPosition == 0 && isSdkSelectedForATK) || (requireView().findViewById<Spinner>(
+                                R.id.spinner_1_sku
                             ).selectedItemPosition == 0 && !isSdkSelectedForATK && isSdkSelectedForPD) && (viewModel.productDetailDataP2.variant[0].name != "Default")
                         ) {
                             // The grouping matches the add-to-cart handler: the "Default" check
@@ -822,6 +822,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
     private fun loadCartData() {
         cartViewModel.getCartDetail().observe(viewLifecycleOwner, Observer { result ->
             when (result.status) {
+                Resource.Status.LOADING -> {}
                 Resource.Status.SUCCESS -> {
                     calculateTotalCount(result.data!!.productInfo)
                     // Zero hides the badge rather than showing "0".
@@ -894,7 +895,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             requireView().findViewById<TextView>(R.id.tvProductDescPD).text =
                 Html.fromHtml(productDetailData.highLightMain!!.body.toString())
             requireView().findViewById<TextView>(R.id.tvfullDescPD).text =
-                Html.fromHtml(productDetailData.highLightMain.body.toString())
+                Html.fromHtml(productDetailData.highLightMain!!.body.toString())
         } else {
             requireView().findViewById<TextView>(R.id.tvProductDescPD).text =
                 productDetailData.description
@@ -984,7 +985,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             // are hidden and the SKU is resolved at once with the key "Default".
             1 -> {
                 if (productDetailData.variant[0].name == "Default") {
-                    requireView().findViewById<FrameLayout>(R.id.layoutSpinner1).visibility =
+                    requireView().findViewById<FrameLayout>(R.id.layout_spinner_1).visibility =
                         View.GONE
                     requireView().findViewById<LinearLayout>(R.id.layoutSpinnerRow1).visibility =
                         View.GONE
@@ -1022,7 +1023,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 } else {
                     // Two variants with the first named "Default" resolve with the key
                     // "Default,Default", the first name repeated.
-                    requireView().findViewById<FrameLayout>(R.id.layoutSpinner2).visibility =
+                    requireView().findViewById<FrameLayout>(R.id.layout_spinner_2).visibility =
                         View.GONE
                     updateSKUValue(
                         productDetailData.variant[0].name.toString(),
@@ -1051,7 +1052,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             }
 
             4 -> {
-                requireView().findViewById<FrameLayout>(R.id.layoutSpinner3).visibility =
+                requireView().findViewById<FrameLayout>(R.id.layout_spinner_3).visibility =
                     View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.layoutSpinnerRow2).visibility =
                     View.VISIBLE
@@ -1073,7 +1074,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 R.layout.row_custom_spinner_text_view,
                 name1List
             )
-        requireView().findViewById<Spinner>(R.id.spinner1SKU).adapter = spinner1Adapter
+        requireView().findViewById<Spinner>(R.id.spinner_1_sku).adapter = spinner1Adapter
 
         spinner2Adapter =
             ArrayAdapter<String>(
@@ -1081,7 +1082,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 R.layout.row_custom_spinner_text_view,
                 name2List
             )
-        requireView().findViewById<Spinner>(R.id.spinner2SKU).adapter = spinner2Adapter
+        requireView().findViewById<Spinner>(R.id.spinner_2_sku).adapter = spinner2Adapter
 
         spinner3Adapter =
             ArrayAdapter<String>(
@@ -1089,12 +1090,12 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 R.layout.row_custom_spinner_text_view,
                 name3List
             )
-        requireView().findViewById<Spinner>(R.id.spinner3SKU).adapter = spinner3Adapter
+        requireView().findViewById<Spinner>(R.id.spinner_3_sku).adapter = spinner3Adapter
 
 
 
         // Set after the adapter, so the first callback sees the new list.
-        requireView().findViewById<Spinner>(R.id.spinner1SKU)
+        requireView().findViewById<Spinner>(R.id.spinner_1_sku)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 p0: AdapterView<*>?,
@@ -1107,7 +1108,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 // position 0 when its adapter is first set, and that call is ignored here.
                 if (p2 != 0) {
                     getVariantValueAPICall(p2, "s1")
-                    val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner1SKU)
+                    val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner_1_sku)
                         .selectedItem.toString()
                     updateSKUValue(spinner1Selected, "", "")
                 }
@@ -1219,7 +1220,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 "Ks " + decimalSeparator(skuValue.originalPrice.toLong())
         } else {
             requireView().findViewById<TextView>(R.id.tvPromotionPricePD).text =
-                "Ks" + decimalSeparator(skuValue.originalPrice.toLong())
+                "Ks " + decimalSeparator(skuValue.originalPrice.toLong())
         }
     }
 
@@ -1288,10 +1289,10 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                             // position.
                             viewModel.s1variantValueList = result.data
                             val spinner1Selected =
-                                requireView().findViewById<Spinner>(R.id.spinner1SKU)
+                                requireView().findViewById<Spinner>(R.id.spinner_1_sku)
                                     .selectedItem.toString()
                             val spinner2Selected =
-                                requireView().findViewById<Spinner>(R.id.spinner2SKU)
+                                requireView().findViewById<Spinner>(R.id.spinner_2_sku)
                                     .selectedItem.toString()
                             updateSKUValue(spinner1Selected, spinner2Selected, "")
                             // With three variants, spinner3's values depend on spinner2, so that
@@ -1309,13 +1310,13 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                             spinner3Adapter.notifyDataSetChanged()
                             viewModel.s2variantValueList = result.data
                             val spinner1Selected =
-                                requireView().findViewById<Spinner>(R.id.spinner1SKU)
+                                requireView().findViewById<Spinner>(R.id.spinner_1_sku)
                                     .selectedItem.toString()
                             val spinner2Selected =
-                                requireView().findViewById<Spinner>(R.id.spinner2SKU)
+                                requireView().findViewById<Spinner>(R.id.spinner_2_sku)
                                     .selectedItem.toString()
                             val spinner3Selected =
-                                requireView().findViewById<Spinner>(R.id.spinner3SKU)
+                                requireView().findViewById<Spinner>(R.id.spinner_3_sku)
                                     .selectedItem.toString()
                             updateSKUValue(spinner1Selected, spinner2Selected, spinner3Selected)
                             if (viewModel.productDetailDataP2.variant.size == 4) {
@@ -1342,7 +1343,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
     private fun doS3SelectedListener() {
         // variant[3] is read, so this is reached only with four variants.
         getVariantValueAPICall(0, "s3")
-        requireView().findViewById<Spinner>(R.id.spinner3SKU)
+        requireView().findViewById<Spinner>(R.id.spinner_3_sku)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 getVariantValueAPICall(p2, "s3")
@@ -1362,13 +1363,13 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
 
         // This replaces the spinner2 listener set in onViewCreated; from here on, spinner2 changes
         // also fetch spinner3's values.
-        requireView().findViewById<Spinner>(R.id.spinner2SKU)
+        requireView().findViewById<Spinner>(R.id.spinner_2_sku)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 getVariantValueAPICall(p2, "s2")
-                val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner1SKU)
+                val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner_1_sku)
                     .selectedItem.toString()
-                val spinner2Selected = requireView().findViewById<Spinner>(R.id.spinner2SKU)
+                val spinner2Selected = requireView().findViewById<Spinner>(R.id.spinner_2_sku)
                     .selectedItem.toString()
                 updateSKUValue(spinner1Selected, spinner2Selected, "")
             }

@@ -229,7 +229,7 @@ class ChangeAddressFragment : Fragment() {
     private fun observeCityList(){
         // The observer is bound to the view lifecycle. Every SUCCESS emission republishes the city
         // list and reloads townships.
-        m_viewModel.cityData.observe(viewLifecycleOwner) {
+        m_viewModel.getCityData().observe(viewLifecycleOwner) {
             when (it.status) {
                 Resource.Status.LOADING -> {
                     loadingDialog.showDialog()
@@ -242,7 +242,7 @@ class ChangeAddressFragment : Fragment() {
                     loadingDialog.hideDialog()
                     // A SUCCESS status is assumed to carry data with a non-null city list.
                     cityListResponse = it.data!!
-                    m_viewModel.setCityList(it.data!!.cityList!!)
+                    m_viewModel.cityList = it.data!!.cityList!!
 
                     // A city newly picked from the chooser is already in `userSelectedCity`, so
                     // its townships are loaded directly without matching the saved name.
@@ -322,7 +322,7 @@ class ChangeAddressFragment : Fragment() {
                             // picked, the first township in the list becomes the default
                             // selection.
                             if(m_viewModel.userSelectedTown==Town()){
-                                m_viewModel.setTownList(townListResponse.townList)
+                                m_viewModel.townList = townListResponse.townList
                                 if(!m_viewModel.isNewSelectedCity){
                                     binding.tvChooseTownship.text=townName
                                 }else{
@@ -332,7 +332,7 @@ class ChangeAddressFragment : Fragment() {
 
                             }else{
                                 m_viewModel.userSelectedTown=townListResponse.townList[0]
-                                m_viewModel.setTownList(townListResponse.townList)
+                                m_viewModel.townList = townListResponse.townList
                                 binding.tvChooseTownship.text=townListResponse.townList[0].name
                             }
 

@@ -48,7 +48,7 @@ class ChangePasswordFragment : Fragment() {
 
     private lateinit var binding: FragmentChangePasswordBinding
     private lateinit var old_password: String
-    private lateinit var new_password: String
+    private var new_password = ""
     private lateinit var langSharedPref: LanguageSharedPreference
     private lateinit var loadingDialog: LoadingDialog
     private lateinit var sharedPreference: AppSharedPreference
@@ -139,7 +139,7 @@ class ChangePasswordFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().imgArrowBack.setOnClickListener {
+        requireView().findViewById<View>(R.id.imgArrowBack).setOnClickListener {
             activity?.finish()
         }
         agreeCheckBoxText(
@@ -168,7 +168,7 @@ class ChangePasswordFragment : Fragment() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                checkRequirements(changePasswordButton)
+                checkRequirements(binding.changePasswordButton)
             }
         })
 
@@ -212,7 +212,7 @@ class ChangePasswordFragment : Fragment() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                checkRequirements(changePasswordButton)
+                checkRequirements(binding.changePasswordButton)
             }
         })
 
@@ -230,16 +230,16 @@ class ChangePasswordFragment : Fragment() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                checkRequirements(changePasswordButton)
+                checkRequirements(binding.changePasswordButton)
             }
         })
 
         agreeCheckBox.setOnCheckedChangeListener { _, _ ->
-            checkRequirements(changePasswordButton)
+            checkRequirements(binding.changePasswordButton)
         }
 
 
-        changePasswordButton.setSafeOnClickListener {
+        binding.changePasswordButton.setSafeOnClickListener {
             checkPassword()
             hideKeyboard()
         }
@@ -319,7 +319,7 @@ class ChangePasswordFragment : Fragment() {
                     && !requireView().confirmPasswordTIL.isErrorEnabled
                     && agreeCheckBox.isChecked
         if (button.isEnabled)
-            requireView().changePasswordButton.setTextColor(
+            binding.changePasswordButton.setTextColor(
                 ContextCompat.getColor(button.context, R.color.colorPrimary)
             )
     }
@@ -343,7 +343,7 @@ class ChangePasswordFragment : Fragment() {
         text.append(termText)
         text.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                viewModel.setToRuleFragment(true)
+                viewModel.toRuleFragment = true
                 findNavController().navigate(R.id.action_changePasswordFragment_to_ruleFragment)
 
             }

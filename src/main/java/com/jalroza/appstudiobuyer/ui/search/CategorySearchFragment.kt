@@ -169,16 +169,16 @@ class CategorySearchFragment : Fragment() {
             makeChip(searchViewModel.subCategoryDataList[i],i)
         }
 
-        categoryFilterBottomSheetDialog.findViewById<TextView>(R.id.tvDoneBottomSheet).setOnClickListener {
+        categoryFilterBottomSheetDialog.findViewById<TextView>(R.id.tvDoneBottomSheet)!!.setOnClickListener {
             categoryFilterBottomSheetDialog.hide()
         }
 
-        categoryFilterBottomSheetDialog.findViewById<TextView>(R.id.tvRest).setOnClickListener {
+        categoryFilterBottomSheetDialog.findViewById<TextView>(R.id.tvRest)!!.setOnClickListener {
             // Both selection lists are cleared before the chips are rebuilt, so every new chip is
             // created unchecked and the full list is shown again.
             searchViewModel.tagIdsList = ArrayList()
             searchViewModel.tagChipsList = ArrayList()
-            categoryFilterBottomSheetDialog.findViewById<ChipGroup>(R.id.tag_group)
+            categoryFilterBottomSheetDialog.findViewById<ChipGroup>(R.id.tag_group)!!
                 .removeAllViews()
 
             for (i in searchViewModel.subCategoryDataList.indices){
@@ -352,7 +352,7 @@ class CategorySearchFragment : Fragment() {
         }
 
 
-        categoryFilterBottomSheetDialog.findViewById<ChipGroup>(R.id.tag_group).addView(chip)
+        categoryFilterBottomSheetDialog.findViewById<ChipGroup>(R.id.tag_group)!!.addView(chip)
     }
 
 

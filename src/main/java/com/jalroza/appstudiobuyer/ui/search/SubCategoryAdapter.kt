@@ -25,16 +25,16 @@ class SubCategoryAdapter(
 
         fun bind(item: SubCategory) = with(itemView) {
             val context = itemView.context
-            tv_subcategory_title.text = item.name
+            tvSubcategoryTitle.text = item.name
             // text takes a CharSequence; an Int passed to setText would be read as a string
             // resource id.
-            tv_count.text = item.productCount.toString()
+            tvCount.text = item.productCount.toString()
             // A null or empty url falls back to the bundled landing background.
             if (item.url.isNullOrEmpty()) {
                 Glide.with(context).load(getImage("ic_landing_item_background", context))
-                    .into(iv_subcategory_main)
+                    .into(ivSubcategoryMain)
             } else {
-                Glide.with(context).load(item.url).into(iv_subcategory_main)
+                Glide.with(context).load(item.url).into(ivSubcategoryMain)
             }
 
             // Each rebind replaces the listener, so a recycled row reports only the item it now

@@ -202,4 +202,9 @@ class CartItemListAdapter(
         holder.bind(itemList[position])
     }
 
+    /** Takes the line out of the list the rows were built on; the caller redraws. */
+    fun removeItem(list: MutableList<CartResponseData.ProductInfo>, position: Int) {
+        list.removeAt(position)
+    }
+
 }

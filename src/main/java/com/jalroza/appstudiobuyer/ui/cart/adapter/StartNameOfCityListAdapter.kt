@@ -15,7 +15,7 @@ import com.jalroza.appstudiobuyer.model.response.City
  * Shows one header row per distinct first letter of the city names. City clicks reaching cityClick
  * are passed on to clickListener.
  */
-class StartNameOfCityListAdapter : RecyclerView.Adapter<StartNameOfCityListAdapter.ViewHolder>(),
+class StartNameOfCityListAdapter() : RecyclerView.Adapter<StartNameOfCityListAdapter.ViewHolder>(),
     CityListAdapter.ClickListener {
 
     private var cityAdapter: CityListAdapter? = null
@@ -69,12 +69,13 @@ class StartNameOfCityListAdapter : RecyclerView.Adapter<StartNameOfCityListAdapt
         val char = cityListChar[position]
         holder.bind(char)
 
-        (cityList.filter { cities ->
+        cityAdapter = CityListAdapter(cityList.filter { cities ->
             (cities.name.substring(0, 1) == cityListChar[position])
-        } as MutableList<City>)
+        } as MutableList<City>, this)
 
         holder.itemView.findViewById<RecyclerView>(R.id.rvCityAndTownShipList).layoutManager =
             LinearLayoutManager(holder.itemView.context)
+        holder.itemView.findViewById<RecyclerView>(R.id.rvCityAndTownShipList).adapter = cityAdapter
     }
 
 

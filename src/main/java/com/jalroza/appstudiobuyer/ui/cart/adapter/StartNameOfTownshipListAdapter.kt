@@ -15,7 +15,7 @@ import com.jalroza.appstudiobuyer.model.response.Town
  * Groups towns under one header row per distinct first letter. Town clicks reaching townClick are
  * passed on to clickListener.
  */
-class StartNameOfTownshipListAdapter : RecyclerView.Adapter<StartNameOfTownshipListAdapter.ViewHolder>(),
+class StartNameOfTownshipListAdapter() : RecyclerView.Adapter<StartNameOfTownshipListAdapter.ViewHolder>(),
     TownshipListAdapter.ClickListener {
 
     private var townAdapter: TownshipListAdapter? = null
@@ -79,6 +79,8 @@ class StartNameOfTownshipListAdapter : RecyclerView.Adapter<StartNameOfTownshipL
 
         holder.itemView.findViewById<RecyclerView>(R.id.rvCityAndTownShipList).layoutManager =
             LinearLayoutManager(holder.itemView.context)
+        townAdapter = TownshipListAdapter(townChar, this)
+        holder.itemView.findViewById<RecyclerView>(R.id.rvCityAndTownShipList).adapter = townAdapter
     }
 
 

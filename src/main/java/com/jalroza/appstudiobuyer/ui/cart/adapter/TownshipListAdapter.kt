@@ -14,7 +14,7 @@ import com.jalroza.appstudiobuyer.model.response.Town
  * Flat list of town names. filter narrows townList in place, using the full copy in
  * searchResultTownList.
  */
-class TownshipListAdapter : RecyclerView.Adapter<TownshipListAdapter.ViewHolder>() {
+class TownshipListAdapter() : RecyclerView.Adapter<TownshipListAdapter.ViewHolder>() {
 
     private val searchResultTownList = mutableListOf<Town>()  //create initial list
     private lateinit var townList: MutableList<Town>

@@ -247,7 +247,7 @@ class PaymentInfoListAdapter(
                             override fun onClick(view: View?) {
                                 // The image URL is stored on the view model before navigating,
                                 // because the slip fragment gets it from there.
-                                odViewModel.setPaymentApprovedImage(info.approveImg)
+                                odViewModel.paymentApprovedImage = info.approveImg
                                 itemView.findNavController().navigate(R.id.slipImageViewFragment)
                             }
                         })

@@ -63,7 +63,7 @@ class RVRelatedProductListAdapter(
             // A percent of 0 leaves the badge as the layout defines it. For example, 15 shows "15
             // % Off".
             if (product.promotePercent != 0)
-                with(itemView.findViewById<TextView>(R.id.tvPromotePercent)) {
+                with(itemView.findViewById<TextView>(R.id.tv_promote_percent)) {
                     visibility = View.VISIBLE
                     text = "${product.promotePercent} % Off"
                 }

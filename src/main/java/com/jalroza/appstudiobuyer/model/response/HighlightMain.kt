@@ -1,0 +1,5 @@
+package com.jalroza.appstudiobuyer.model.response
+
+data class HighlightMain(
+    var body: String? = null
+)

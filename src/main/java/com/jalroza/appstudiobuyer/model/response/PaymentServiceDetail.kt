@@ -1,0 +1,6 @@
+package com.jalroza.appstudiobuyer.model.response
+
+data class PaymentServiceDetail(
+    var accountNo: String? = null,
+    var holderName: String? = null
+)

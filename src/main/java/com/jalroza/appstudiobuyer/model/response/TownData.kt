@@ -1,0 +1,5 @@
+package com.jalroza.appstudiobuyer.model.response
+
+data class TownData(
+    var townList: ArrayList<Town> = arrayListOf()
+)

@@ -1,0 +1,5 @@
+package com.jalroza.appstudiobuyer.model.response
+
+data class UserMessageResponse(
+    var message: String = ""
+)

@@ -1,0 +1,6 @@
+package com.jalroza.appstudiobuyer.model.response
+
+data class Variant(
+    var variantId: Int = 0,
+    var name: String = ""
+)

@@ -1,0 +1,6 @@
+package com.jalroza.appstudiobuyer.model.response
+
+data class VariantValue(
+    var valueId: Int = 0,
+    var valueName: String = ""
+)

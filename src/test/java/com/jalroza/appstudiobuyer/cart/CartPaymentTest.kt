@@ -1,0 +1,112 @@
+package com.jalroza.appstudiobuyer.cart
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+
+import com.jalroza.appstudiobuyer.MainActivity
+import com.jalroza.appstudiobuyer.R
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 9 jobs 9-12: cash on delivery, manual wallet with slip, bank transfer, KBZPay. */
+@RunWith(RobolectricTestRunner::class)
+class CartPaymentTest : CartScreen() {
+
+    private fun orders() = backend.store.orders.filter { it.userId == 1 }
+
+    @Test
+    fun cashOnDeliveryPlacesTheOrderAndEmptiesTheCart() {
+        openCart()
+        val before = orders().size
+        (view(R.id.rd_cod) as CheckBox).isChecked = true
+        view(R.id.btnBuy).performClick()
+        await { latestDialogOrNull(R.id.tvOkDialogPaymentComplete) != null }
+
+        assertEquals(before + 1, orders().size)
+        assertEquals(listOf(101 to 2, 102 to 1), orders().last().lines.map { it.productId to it.qty })
+        assertTrue(backend.store.cart(1).isEmpty())
+        latestDialogView(R.id.tvOkDialogPaymentComplete).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun walletPaymentNeedsPhoneAndSlipThenPlacesTheOrder() {
+        openCart()
+        choosePayment(2)                                  // CB Pay (Manual), one gateway
+        assertEquals(R.id.paymentFragment, destination())
+        await { text(R.id.tvAccountNumber) == "09970000001" }
+        assertEquals("41,600 Ks", text(R.id.tvTotal))
+
+        val before = orders().size
+        payWith("")
+        assertEquals(app.getString(R.string.paymentPhone_eng), ShadowToast.getTextOfLatestToast())
+        payWith("0912345")
+        assertEquals(app.getString(R.string.errPhoneNumber_eng), ShadowToast.getTextOfLatestToast())
+        payWith("1234567890")
+        assertEquals(app.getString(R.string.errPhoneNumber_eng), ShadowToast.getTextOfLatestToast())
+        payWith("9420000001")
+        assertEquals(app.getString(R.string.fillSlip_eng), ShadowToast.getTextOfLatestToast())
+        assertEquals(before, orders().size)
+
+        attachSlip(R.id.ivPaymentReceipt)
+        payWith("9420000001")
+        await { orders().size == before + 1 }
+        val payment = orders().last().payments.last()
+        assertEquals(3, payment.paymentServiceId)
+        assertEquals("9420000001", payment.phone)
+        assertTrue(payment.image.isNotEmpty())
+    }
+
+    private fun payWith(phone: String) {
+        (view(R.id.etPaymentPhone) as EditText).setText(phone)
+        later()
+        view(R.id.btnPay).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun bankTransferWithTheChosenBankAndSlip() {
+        openCart()
+        choosePayment(3)
+        assertEquals(R.id.bankPaymentFragment, destination())
+        await { rows(R.id.rvBankList) == 2 }
+        assertEquals("Sample Store's KBZ Bank Account", text(R.id.tvBankTypeHolder))
+        assertEquals("41,600 Ks", text(R.id.tv_total))
+
+        view(R.id.btn_pay).performClick()
+        assertEquals(app.getString(R.string.fillSlip_eng), ShadowToast.getTextOfLatestToast())
+
+        row(R.id.rvBankList, 1).performClick()
+        assertEquals("2000 1111 2222", text(R.id.tvBankAccountNumberHolder))
+        attachSlip(R.id.iv_payment_receipt)
+        val before = orders().size
+        view(R.id.btn_pay).performClick()
+        await { latestDialogOrNull(R.id.tvOkDialogPaymentComplete) != null }
+        assertEquals(before + 1, orders().size)
+        assertEquals(2, orders().last().payments.last().bankId)
+    }
+
+    @Test
+    fun kbzPayCreatesTheOrderAndSaysItIsNotPaid() {
+        openCart()
+        choosePayment(1)
+        latestDialogView(R.id.ivPayManualOrGateway2).performClick()
+        assertEquals(R.id.KPayFragment, destination())
+        val before = orders().size
+
+        view(R.id.btnKPay).performClick()
+        await { text(R.id.tvKPayStatus).isNotEmpty() }
+        assertEquals(app.getString(R.string.cart_kpay_not_paid), text(R.id.tvKPayStatus))
+        assertEquals(before + 1, orders().size)
+    }
+
+    private fun latestDialogOrNull(id: Int): View? =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById(id)
+}
