@@ -83,7 +83,7 @@ fun Call.placeOrder(u: UserRec, lines: List<LineRec>, serviceId: Int, bankId: In
     val town = st.town(ch.townshipId) ?: throw ApiError(400, "Choose a delivery address")
     val id = st.nextId()
     val pay = st.payment(id, serviceId, bankId, phone.ifBlank { u.phone }, remark, image, gateway)
-    val order = OrderRec(id, u.id, "VN-%04d".format(id), Store.now(), 1, pay.statusId, priced.toMutableList(), town.deliveryFee,
+    val order = OrderRec(id, u.id, "VN-" + id.toString().padStart(4, '0'), Store.now(), 1, pay.statusId, priced.toMutableList(), town.deliveryFee,
         ch.cityId, ch.townshipId, ch.address, phone.ifBlank { u.phone }, remark, ch.deliveryDate, ch.fromTime, ch.toTime,
         mutableListOf(pay), reward)
     priced.forEach { l -> st.needSku(l.productId, l.skuId).second.apply { qty -= l.qty; soldQty += l.qty } }

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 
@@ -44,6 +45,9 @@ abstract class CartScreen {
 
     @Before
     fun signInWithTwoProducts() {
+        // The view-model factory singleton keeps the first test's Application (and its token).
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         backend.signIn(app)
         LanguageSharedPreference(app).save("english", true)
         backend.store.cart(1).addAll(listOf(LineRec(101, 1001, 2), LineRec(102, 1004, 1)))
@@ -62,7 +66,7 @@ abstract class CartScreen {
             if (done()) return
             Thread.sleep(10)
         }
-        fail("timed out")
+        fail("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     /** Moves the clock past click debouncing. */

@@ -1,18 +1,14 @@
 package com.jalroza.appstudiobuyer.search
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.jalroza.appstudiobuyer.R
 import com.jalroza.appstudiobuyer.TestBackend
 import com.jalroza.appstudiobuyer.model.viewmodels.ProductSearchViewModel
-import com.jalroza.appstudiobuyer.network.Resource
 import com.jalroza.appstudiobuyer.ui.cart.CartActivity
 import com.jalroza.appstudiobuyer.ui.login.LoginActivity
 import com.jalroza.appstudiobuyer.ui.productdetail.ProductDetailActivity
@@ -47,37 +43,12 @@ class CategorySearchTest {
         return activity
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("timed out", condition())
-    }
-
-    private fun <T> await(live: LiveData<Resource<T>>): T {
-        waitFor { live.value?.status != Resource.Status.LOADING }
-        assertEquals(live.value?.errorMsg, Resource.Status.SUCCESS, live.value!!.status)
-        return live.value!!.data!!
-    }
-
-    private fun laidOut(rv: RecyclerView): RecyclerView {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 20000)
-        return rv
-    }
-
-    private fun rows(activity: SearchActivity): List<View> {
-        val rv = laidOut(activity.findViewById(R.id.rvSubCategory))
-        return (0 until (rv.adapter?.itemCount ?: 0)).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
+    private fun rows(activity: SearchActivity) = rowViews(activity.findViewById(R.id.rvSubCategory))
 
     private fun rowNames(activity: SearchActivity) =
         rows(activity).map { it.findViewById<TextView>(R.id.tvSubCategoryName).text.toString() }
 
-    private fun products(row: View): RecyclerView = laidOut(row.findViewById(R.id.rv_sub_category_item_view2))
+    private fun products(row: View): List<View> = rowViews(row.findViewById(R.id.rv_sub_category_item_view2))
 
     @Test
     fun showsTheCategoryWithItsSubCategoriesAndTheirProducts() {
@@ -85,8 +56,8 @@ class CategorySearchTest {
         assertEquals("Fashion", activity.findViewById<TextView>(R.id.tvMainCategoryName).text.toString())
         assertEquals(listOf("Men's Clothing", "Women's Clothing"), rowNames(activity))
         val men = products(rows(activity)[0])
-        assertEquals(2, men.adapter!!.itemCount)
-        val first = men.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(2, men.size)
+        val first = men[0]
         assertEquals("Cotton T-Shirt", first.findViewById<TextView>(R.id.tvProductName).text.toString())
         assertEquals("10% Off", first.findViewById<TextView>(R.id.tvProductPercent).text.toString())
     }
@@ -139,7 +110,7 @@ class CategorySearchTest {
     @Test
     fun tappingAProductOpensItsDetail() {
         val activity = open(2, "Electronics")
-        val kettle = products(rows(activity)[0]).findViewHolderForAdapterPosition(1)!!.itemView
+        val kettle = products(rows(activity)[0])[1]
         kettle.performClick()
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(ProductDetailActivity::class.java.name, detail.component!!.className)
@@ -158,17 +129,17 @@ class CategorySearchTest {
     fun searchCallsReachTheBackend() {
         val vm = ViewModelProvider(open()).get(ProductSearchViewModel::class.java)
         fun ids(type: Int, name: String, category: Int, tags: List<Int>, choose: Int, page: Int = 1, size: Int = 10) =
-            await(vm.getSearchItem(type, name, category, ArrayList(tags), choose, page, size)).products.map { it.id }
+            awaitOk(vm.getSearchItem(type, name, category, ArrayList(tags), choose, page, size)).products.map { it.id }
 
         assertEquals(listOf(103), ids(1, "dress", 0, emptyList(), 0))
         assertEquals(listOf(101, 102, 103), ids(2, "", 1, emptyList(), 2))
         assertEquals(listOf(201, 203, 202), ids(3, "", 0, listOf(3, 4), 3))
         assertEquals(listOf(101, 103, 202, 301), ids(4, "", 0, emptyList(), 0))
-        val page2 = await(vm.getSearchItem(2, "", 0, arrayListOf(), 0, 2, 3))
+        val page2 = awaitOk(vm.getSearchItem(2, "", 0, arrayListOf(), 0, 2, 3))
         assertEquals(8, page2.totalCount)
         assertEquals(listOf(201, 202, 203), page2.products.map { it.id })
 
-        assertEquals(backend.store.tags.map { it.name }, await(vm.getSearchTag()).map { it.name })
-        assertEquals(listOf("Thanaka Face Cream", "Wireless Earbuds"), await(vm.getAutoSuggestText("ea", 1, 10)).map { it.name })
+        assertEquals(backend.store.tags.map { it.name }, awaitOk(vm.getSearchTag()).map { it.name })
+        assertEquals(listOf("Thanaka Face Cream", "Wireless Earbuds"), awaitOk(vm.getAutoSuggestText("ea", 1, 10)).map { it.name })
     }
 }

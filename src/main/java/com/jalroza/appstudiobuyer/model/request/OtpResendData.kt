@@ -1,6 +1,5 @@
 package com.jalroza.appstudiobuyer.model.request
 
-/**
- * No caller builds this body yet; the members come with the screen that sends it.
- */
-class OtpResendData
+data class OtpResendData(
+    var emailOrPhoneNo: String = ""
+)

@@ -1,6 +1,6 @@
 package com.jalroza.appstudiobuyer.model.request
 
-/**
- * No caller builds this body yet; the members come with the screen that sends it.
- */
-class PhoneNumberVerify
+data class PhoneNumberVerify(
+    var userId: Int = 0,
+    var verifyCode: String = ""
+)

@@ -1,6 +1,6 @@
 package com.jalroza.appstudiobuyer.model.response
 
-/**
- * No caller builds this body yet; the members come with the screen that sends it.
- */
-class ChangePhoneNumberData
+data class ChangePhoneNumberData(
+    var userId: Int = 0,
+    var newPhoneNo: String = ""
+)

@@ -1,6 +1,6 @@
 package com.jalroza.appstudiobuyer.model.response
 
-/**
- * No member of this reply is read by the app; unknown JSON fields are skipped.
- */
-class MPResponse
+data class MPResponse(
+    var point: Int = 0,
+    var memberLevel: String = ""
+)

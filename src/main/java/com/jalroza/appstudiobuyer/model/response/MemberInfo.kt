@@ -1,6 +1,6 @@
 package com.jalroza.appstudiobuyer.model.response
 
-/**
- * No member of this reply is read by the app; unknown JSON fields are skipped.
- */
-class MemberInfo
+data class MemberInfo(
+    var point: Int = 0,
+    var pointToNextLevel: Int = 0
+)

@@ -1,6 +1,6 @@
 package com.jalroza.appstudiobuyer.model.response
 
-/**
- * No member of this reply is read by the app; unknown JSON fields are skipped.
- */
-class MemberLevel
+data class MemberLevel(
+    var name: String = "",
+    var minPoint: Int = 0
+)

@@ -1,6 +1,6 @@
 package com.jalroza.appstudiobuyer.model.response
 
-/**
- * No member of this reply is read by the app; unknown JSON fields are skipped.
- */
-class PointHistory
+data class PointHistory(
+    var point: Int = 0,
+    var description: String = ""
+)

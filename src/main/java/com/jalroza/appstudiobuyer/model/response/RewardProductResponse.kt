@@ -1,6 +1,6 @@
 package com.jalroza.appstudiobuyer.model.response
 
-/**
- * No member of this reply is read by the app; unknown JSON fields are skipped.
- */
-class RewardProductResponse
+data class RewardProductResponse(
+    var productId: Int = 0,
+    var point: Int = 0
+)

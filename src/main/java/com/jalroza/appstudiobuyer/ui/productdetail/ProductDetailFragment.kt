@@ -190,15 +190,15 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 p3: Long
             ) {
                 // This reads all three spinners whatever the variant count. An empty spinner's
-                // selectedItem is null, and Kotlin's toString on it gives "null", which
-                // updateSKUValue ignores unless there are three variants.
+                // selectedItem is null, which is read as "", and updateSKUValue ignores it unless
+                // there are three variants.
                 if (viewModel.productDetailDataP2.skuValue != null && viewModel.productDetailDataP2.skuValue.isNotEmpty()) {
                     val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner_1_sku)
                         .selectedItem.toString()
                     val spinner2Selected = requireView().findViewById<Spinner>(R.id.spinner_2_sku)
                         .selectedItem.toString()
                     val spinner3Selected = requireView().findViewById<Spinner>(R.id.spinner_3_sku)
-                        .selectedItem.toString()
+                        .selectedItem?.toString() ?: ""
                     updateSKUValue(spinner1Selected, spinner2Selected, spinner3Selected)
                 }
             }
@@ -222,7 +222,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                     val spinner2Selected = requireView().findViewById<Spinner>(R.id.spinner_2_sku)
                         .selectedItem.toString()
                     val spinner3Selected = requireView().findViewById<Spinner>(R.id.spinner_3_sku)
-                        .selectedItem.toString()
+                        .selectedItem?.toString() ?: ""
                     updateSKUValue(spinner1Selected, spinner2Selected, spinner3Selected)
                 }
             }

@@ -1,0 +1,101 @@
+package com.jalroza.appstudiobuyer.profile
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalroza.appstudiobuyer.MainActivity
+import com.jalroza.appstudiobuyer.R
+import com.jalroza.appstudiobuyer.TestBackend
+import com.jalroza.appstudiobuyer.search.rowViews
+import com.jalroza.appstudiobuyer.search.waitFor
+import com.jalroza.appstudiobuyer.ui.orderdetail.OrderDetailActivity
+import com.jalroza.appstudiobuyer.ui.profile.AccountSettingActivity
+import com.jalroza.appstudiobuyer.ui.profile.ChangeAddressFragment
+import com.jalroza.appstudiobuyer.ui.profile.ChangePasswordFragment
+import com.jalroza.appstudiobuyer.util.LanguageSharedPreference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopstub.NotificationRec
+
+/** The Notification and Profile tabs, opened from MainActivity's tab bar for a signed-in buyer. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTabsTest {
+    @get:Rule val backend = TestBackend()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun openTab(tab: Int, english: Boolean = true): MainActivity {
+        app.getSharedPreferences(LanguageSharedPreference.PREFS_NAME, 0).edit().putBoolean("english", english).commit()
+        backend.signIn(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(tab).performClick()
+        return main
+    }
+
+    private fun notificationRows(main: MainActivity) = rowViews(main.findViewById<RecyclerView>(R.id.rvNotification))
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun seen(id: Int) = backend.store.notifications.first { it.id == id }.seen
+
+    @Test
+    fun notificationTabListsEveryPageInEnglish() {
+        repeat(12) { backend.store.notifications.add(NotificationRec(500 + it, 1, "body", "Sale $it", "", "2026-11-0${it % 9 + 1}T09:00:00")) }
+        val main = openTab(R.id.layoutNoti)
+        waitFor { notificationRows(main).size == 15 }
+        val rows = notificationRows(main)
+        val confirmed = rows.first { it.text(R.id.notificationDespTextView) == "Your order VN-0002 was confirmed" }
+        val delivered = rows.first { it.text(R.id.notificationDespTextView) == "Your order VN-0001 was delivered" }
+        assertFalse(confirmed.isSelected)
+        assertTrue(delivered.isSelected)
+        assertTrue(confirmed.text(R.id.notificationTimeTextView).isNotEmpty())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.tvNoNotification).visibility)
+    }
+
+    @Test
+    fun tappingANotificationMarksItSeenAndOpensOnlyAnOrder() {
+        val main = openTab(R.id.layoutNoti)
+        waitFor { notificationRows(main).size == 3 }
+        notificationRows(main).first { it.text(R.id.notificationDespTextView) == "Your order VN-0002 was confirmed" }.performClick()
+        val order = shadowOf(main).nextStartedActivity
+        assertEquals(OrderDetailActivity::class.java.name, order.component!!.className)
+        assertEquals(2, order.getIntExtra("orderID", 0))
+        waitFor { seen(2) && notificationRows(main).first { it.text(R.id.notificationDespTextView).contains("VN-0002") }.isSelected }
+
+        notificationRows(main).first { it.text(R.id.notificationDespTextView).startsWith("Winter sale") }.performClick()
+        waitFor { seen(3) }
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun profileTabShowsTheAccountSwitchesTheLanguageAndOpensTheSettings() {
+        val main = openTab(R.id.layoutProfile, english = false)
+        waitFor { main.findViewById<TextView>(R.id.tvProfileName).text == "Aung Aung" }
+        val user = backend.store.user(1)!!
+        assertEquals("09420000001", main.findViewById<TextView>(R.id.tvProfilePhone).text.toString())
+        assertEquals("${user.address}၊ ${backend.store.town(user.townshipId)!!.name}၊ Yangon",
+            main.findViewById<TextView>(R.id.tvProfileAddress).text.toString())
+        assertEquals(app.getString(R.string.changeAddress_uni), main.findViewById<TextView>(R.id.tvChangeAddress).text.toString())
+
+        main.findViewById<View>(R.id.rbZawgyi).performClick()
+        val lang = LanguageSharedPreference(app)
+        assertEquals(listOf(false, false, true), listOf("english", "unicode", "zawgyi").map { lang.getValueBoolean(it, false) })
+        assertEquals("zawgyi", lang.getValueString("language"))
+        assertEquals(app.getString(R.string.changePassword_zg), main.findViewById<TextView>(R.id.tvChangePassword).text.toString())
+        waitFor { user.language == "zawgyi" }
+
+        main.findViewById<View>(R.id.tvChangeAddress).performClick()
+        val address = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(AccountSettingActivity::class.java.name, address.component!!.className)
+        assertEquals(ChangeAddressFragment.CHANGE_ADDRESS, address.getIntExtra(AccountSettingActivity.SETTING, 0))
+        main.findViewById<View>(R.id.tvChangePassword).performClick()
+        assertEquals(ChangePasswordFragment.CHANGE_PASSWORD,
+            shadowOf(main).nextStartedActivityForResult.intent.getIntExtra(AccountSettingActivity.SETTING, 0))
+    }
+}
