@@ -5,14 +5,19 @@ package shopstub
 
 import com.google.gson.JsonObject
 import com.jalroza.appstudiobuyer.model.request.ChangeLanguageReq
+import com.jalroza.appstudiobuyer.model.request.OtpResendData
+import com.jalroza.appstudiobuyer.model.request.PhoneNumberVerify
 import com.jalroza.appstudiobuyer.model.FacebookUserData
 import com.jalroza.appstudiobuyer.model.ForgotPasswordData
 import com.jalroza.appstudiobuyer.model.UserData
 import com.jalroza.appstudiobuyer.model.response.ChangeAddressData
 import com.jalroza.appstudiobuyer.model.response.ChangePasswordData
+import com.jalroza.appstudiobuyer.model.response.ChangePhoneNumberData
 import com.jalroza.appstudiobuyer.model.response.FacebookUserTokenResponse
 import com.jalroza.appstudiobuyer.model.response.MessageResponse
 import com.jalroza.appstudiobuyer.model.response.MyAccountResponse
+import com.jalroza.appstudiobuyer.model.response.OtpData
+import com.jalroza.appstudiobuyer.model.response.ResetPasswordData
 import com.jalroza.appstudiobuyer.model.response.UserMessageResponse
 import com.jalroza.appstudiobuyer.model.response.UserTokenMessageResponse
 import com.jalroza.appstudiobuyer.model.response.UserTokenResponse
@@ -24,10 +29,8 @@ fun JsonObject.s(vararg names: String): String? = entrySet().firstOrNull { e -> 
     ?.value?.takeIf { it.isJsonPrimitive }?.asString
 fun JsonObject.i(vararg names: String): Int? = s(*names)?.toIntOrNull()
 
-fun Call.phoneOf(o: JsonObject) = o.s("emailOrPhoneNo", "phoneNo", "phone", "phoneNumber", "newPhoneNo", "email")?.trim()
-    ?: throw ApiError(400, "A phone number is required")
-fun Call.codeOf(o: JsonObject) = o.s("verifyCode", "code", "otp", "otpCode", "verificationCode")?.trim()
-    ?: throw ApiError(400, "The verification code is required")
+fun phoneOf(text: String?) = text?.trim()?.takeIf { it.isNotEmpty() } ?: throw ApiError(400, "A phone number is required")
+fun codeOf(text: String?) = text?.trim()?.takeIf { it.isNotEmpty() } ?: throw ApiError(400, "The verification code is required")
 
 /** The token's user, who must also be the user the request names (when it names one). */
 fun Call.self(userId: Int?): UserRec {
@@ -56,7 +59,7 @@ fun authRoutes(s: ShopServer) {
         UserMessageResponse("A verification code was sent to $phone")
     }
     s.post(AUTH + "Auth/resendcode") { c ->
-        val phone = c.phoneOf(c.obj())
+        val phone = phoneOf(c.json(OtpResendData::class.java).emailOrPhoneNo)
         val pending = c.store.pending[phone]
         when {
             pending != null -> pending.code = c.store.sendCode(phone)
@@ -66,10 +69,10 @@ fun authRoutes(s: ShopServer) {
         UserMessageResponse("A new verification code was sent to $phone")
     }
     s.post(AUTH + "Auth/verifyregister") { c ->
-        val o = c.obj()
-        val phone = c.phoneOf(o)
+        val req = c.json(OtpData::class.java)
+        val phone = phoneOf(req.emailOrPhoneNo)
         val pending = c.store.pending[phone] ?: throw ApiError(404, "No registration waiting for $phone")
-        if (c.codeOf(o) != pending.code) throw ApiError(400, "Wrong verification code")
+        if (codeOf(req.verifyCode) != pending.code) throw ApiError(400, "Wrong verification code")
         c.store.pending.remove(phone)
         c.store.codes.remove(phone)
         val user = pending.user.apply { id = c.store.nextId() }
@@ -85,20 +88,19 @@ fun authRoutes(s: ShopServer) {
         UserTokenMessageResponse("A verification code was sent to $phone", "")
     }
     s.post(AUTH + "Auth/verifycode") { c ->
-        val o = c.obj()
-        val phone = c.phoneOf(o)
-        if (c.store.codes[phone] == null || c.codeOf(o) != c.store.codes[phone]) throw ApiError(400, "Wrong verification code")
+        val req = c.json(OtpData::class.java)
+        val phone = phoneOf(req.emailOrPhoneNo)
+        if (c.store.codes[phone] == null || codeOf(req.verifyCode) != c.store.codes[phone]) throw ApiError(400, "Wrong verification code")
         c.store.resetVerified.add(phone)
         UserMessageResponse("Verified")
     }
     s.post(AUTH + "Auth/passwordreset") { c ->
-        val o = c.obj()
-        val phone = c.phoneOf(o)
+        val req = c.json(ResetPasswordData::class.java)
+        val phone = phoneOf(req.emailOrPhoneNo)
         val u = c.store.userByLogin(phone) ?: throw ApiError(404, "No account for $phone")
-        val code = o.s("verifyCode", "code", "otp")
-        if (phone !in c.store.resetVerified && (code == null || code != c.store.codes[phone])) throw ApiError(400, "Verify the code first")
-        val password = o.s("newPassword", "password") ?: throw ApiError(400, "The new password is required")
-        u.password = password
+        if (phone !in c.store.resetVerified) throw ApiError(400, "Verify the code first")
+        if (req.newPassword.isNullOrEmpty()) throw ApiError(400, "The new password is required")
+        u.password = req.newPassword
         c.store.resetVerified.remove(phone)
         c.store.codes.remove(phone)
         UserTokenMessageResponse("Your password was reset", c.store.newToken(u.id))
@@ -112,20 +114,19 @@ fun authRoutes(s: ShopServer) {
         UserTokenMessageResponse("Your password was changed", c.store.newToken(u.id))
     }
     s.post(AUTH + "Auth/changephonenumber") { c ->
-        val o = c.obj()
-        val u = c.self(o.i("userId", "id"))
-        val phone = o.s("newPhoneNo", "phoneNo", "emailOrPhoneNo", "phone", "phoneNumber")?.trim()
-            ?: throw ApiError(400, "A phone number is required")
+        val req = c.json(ChangePhoneNumberData::class.java)
+        val u = c.self(req.userId)
+        val phone = phoneOf(req.newPhoneNo)
         if (c.store.userByLogin(phone) != null) throw ApiError(400, "This phone number is already registered")
         c.store.phoneChanges[u.id] = phone
         c.store.sendCode(phone)
         messageJson("A verification code was sent to $phone", "userId" to u.id, "phoneNo" to phone)
     }
     s.post(AUTH + "Auth/verifychangedphonenumber") { c ->
-        val o = c.obj()
-        val u = c.self(o.i("userId", "id"))
+        val req = c.json(PhoneNumberVerify::class.java)
+        val u = c.self(req.userId)
         val phone = c.store.phoneChanges[u.id] ?: throw ApiError(404, "No phone number change is waiting")
-        if (c.codeOf(o) != c.store.codes[phone]) throw ApiError(400, "Wrong verification code")
+        if (codeOf(req.verifyCode) != c.store.codes[phone]) throw ApiError(400, "Wrong verification code")
         c.store.phoneChanges.remove(u.id)
         c.store.codes.remove(phone)
         u.phone = phone

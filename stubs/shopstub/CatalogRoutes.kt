@@ -5,6 +5,9 @@ package shopstub
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.jalroza.appstudiobuyer.model.request.VariantValueReq
+import com.jalroza.appstudiobuyer.model.response.AllProductList
+import com.jalroza.appstudiobuyer.model.response.EachCategoryData
+import com.jalroza.appstudiobuyer.model.response.MainCategory
 import com.jalroza.appstudiobuyer.model.response.CategoryData
 import com.jalroza.appstudiobuyer.model.response.CategoryItem
 import com.jalroza.appstudiobuyer.model.response.BannerItem
@@ -154,21 +157,20 @@ fun catalogRoutes(s: ShopServer) {
     s.get(APP + "Product/GetLandingProductCategory") { c ->
         val st = c.store
         val cat = st.category(c.need("ProductCategoryId")) ?: throw ApiError(404, "Category not found")
-        JsonObject().apply {
-            addProperty("productCategoryId", cat.id); addProperty("name", cat.name); addProperty("url", cat.url)
-            add("productBuyers", st.buyersJson(c.page(st.products.filter { it.categoryId in st.categoryIds(cat.id) }, sizeName = "pageSize")))
+        EachCategoryData(cat.name).tree().apply {
+            addProperty("productCategoryId", cat.id); addProperty("url", cat.url)
+            add("productBuyers", st.buyersJson(c.page(st.products.filter { it.categoryId in st.categoryIds(cat.id) })))
         }
     }
     // One path, read by the app both as AllCategory and as AllProductList.
     s.get(APP + "Product/GetAllProductListBuyer") { c ->
         val st = c.store
-        JsonObject().apply {
-            addProperty("totalCount", st.products.size)
-            add("productBuyers", st.buyersJson(c.page(st.products.sortedBy { it.id }, sizeName = "pageSize")))
+        AllProductList(st.products.size).tree().apply {
+            add("productBuyers", st.buyersJson(c.page(st.products.sortedBy { it.id })))
             add("mainCategory", JsonArray().apply {
                 st.categories.filter { it.parentId == 0 }.forEach { cat ->
-                    add(JsonObject().apply {
-                        addProperty("productCategoryId", cat.id); addProperty("name", cat.name); addProperty("url", cat.url)
+                    add(MainCategory(cat.name).tree().apply {
+                        addProperty("productCategoryId", cat.id); addProperty("url", cat.url)
                         add("productBuyers", st.buyersJson(st.products.filter { it.categoryId in st.categoryIds(cat.id) }))
                     })
                 }

@@ -7,17 +7,21 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.jalroza.appstudiobuyer.model.request.RedeemOrderReq
 import com.jalroza.appstudiobuyer.model.response.CartResponseData
+import com.jalroza.appstudiobuyer.model.response.MPResponse
+import com.jalroza.appstudiobuyer.model.response.MemberInfo
+import com.jalroza.appstudiobuyer.model.response.MemberLevel
 import com.jalroza.appstudiobuyer.model.response.MessageResponse
 import com.jalroza.appstudiobuyer.model.response.NotificationResponse
+import com.jalroza.appstudiobuyer.model.response.PointHistory
 import com.jalroza.appstudiobuyer.model.response.PostOrderResponse
 import com.jalroza.appstudiobuyer.model.response.RewardCartDetail
+import com.jalroza.appstudiobuyer.model.response.RewardProductResponse
 
 const val MP = "/memberpoint/api/MemberPoint/"
 
 fun Store.level(points: Int) = memberLevels.sortedBy { it.minPoint }.lastOrNull { it.minPoint <= points }
-fun LevelRec.json() = JsonObject().apply {
-    addProperty("id", id); addProperty("name", name); addProperty("minPoint", minPoint); addProperty("maxPoint", maxPoint)
-    addProperty("rewardPercent", rewardPercent); addProperty("url", url)
+fun LevelRec.json() = MemberLevel(name, minPoint).tree().apply {
+    addProperty("id", id); addProperty("maxPoint", maxPoint); addProperty("rewardPercent", rewardPercent); addProperty("url", url)
 }
 
 fun Store.reward(productId: Int, skuId: Int) = rewardProducts.firstOrNull { it.productId == productId && (skuId == 0 || it.skuId == skuId) }
@@ -44,18 +48,15 @@ fun memberRoutes(s: ShopServer) {
     s.get(MP + "GetMemberPointByUserId") { c ->
         val u = c.self(c.need("UserId"))
         val lv = c.store.level(u.points)
-        JsonObject().apply {
-            addProperty("userId", u.id); addProperty("point", u.points)
-            addProperty("memberLevelId", lv?.id ?: 0); addProperty("memberLevel", lv?.name ?: ""); addProperty("url", lv?.url ?: "")
+        MPResponse(u.points, lv?.name ?: "").tree().apply {
+            addProperty("userId", u.id); addProperty("memberLevelId", lv?.id ?: 0); addProperty("url", lv?.url ?: "")
         }
     }
     s.get(MP + "GetMemberPointHistoryBuyer") { c ->
         val u = c.self(c.need("UserId"))
         JsonArray().apply {
             c.page(c.store.pointHistory.filter { it.userId == u.id }.sortedByDescending { it.date }).forEach { h ->
-                add(JsonObject().apply {
-                    addProperty("date", h.date); addProperty("point", h.point); addProperty("description", h.description); addProperty("orderId", h.orderId)
-                })
+                add(PointHistory(h.point, h.description).tree().apply { addProperty("date", h.date); addProperty("orderId", h.orderId) })
             }
         }
     }
@@ -65,10 +66,9 @@ fun memberRoutes(s: ShopServer) {
         val st = c.store
         val lv = st.level(u.points)
         val next = st.memberLevels.sortedBy { it.minPoint }.firstOrNull { it.minPoint > u.points }
-        JsonObject().apply {
-            addProperty("userId", u.id); addProperty("name", u.name); addProperty("url", u.logo); addProperty("point", u.points)
+        MemberInfo(u.points, next?.let { it.minPoint - u.points } ?: 0).tree().apply {
+            addProperty("userId", u.id); addProperty("name", u.name); addProperty("url", u.logo)
             add("level", lv?.json()); add("nextLevel", next?.json())
-            addProperty("pointToNextLevel", next?.let { it.minPoint - u.points } ?: 0)
         }
     }
 
@@ -79,9 +79,9 @@ fun memberRoutes(s: ShopServer) {
             c.page(st.rewardProducts).forEach { r ->
                 val p = st.needProduct(r.productId)
                 val sku = st.sku(p, r.skuId)
-                add(JsonObject().apply {
-                    addProperty("productId", p.id); addProperty("skuId", r.skuId); addProperty("name", p.name)
-                    addProperty("url", p.images.firstOrNull() ?: ""); addProperty("point", r.point); addProperty("qty", st.rewardLeft(r))
+                add(RewardProductResponse(p.id, r.point).tree().apply {
+                    addProperty("skuId", r.skuId); addProperty("name", p.name)
+                    addProperty("url", p.images.firstOrNull() ?: ""); addProperty("qty", st.rewardLeft(r))
                     addProperty("originalPrice", sku?.price ?: 0.0); addProperty("variation", sku?.let { st.skuText(p, it) } ?: "")
                 })
             }

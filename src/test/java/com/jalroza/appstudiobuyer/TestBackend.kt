@@ -2,6 +2,8 @@ package com.jalroza.appstudiobuyer
 
 import android.content.Context
 
+import androidx.lifecycle.ViewModelProvider
+
 import com.jalroza.appstudiobuyer.util.AppSharedPreference
 
 import org.junit.rules.ExternalResource
@@ -21,6 +23,10 @@ class TestBackend : ExternalResource() {
     val store: Store get() = server.store
 
     fun start(): TestBackend {
+        // lifecycle 2.3 caches the first test's Application in a static factory, so later tests'
+        // view models would build their BaseRepository on it (old prefs, old token): drop it.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         server = ShopServer(0).start()
         System.setProperty("shop.base", server.baseUrl)
         return this

@@ -108,5 +108,5 @@ class CartPaymentTest : CartScreen() {
     }
 
     private fun latestDialogOrNull(id: Int): View? =
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById(id)
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<View>(id) != null }?.findViewById(id)
 }

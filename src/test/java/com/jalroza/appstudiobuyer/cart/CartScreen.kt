@@ -76,7 +76,8 @@ abstract class CartScreen {
     protected fun text(id: Int): String = (view(id) as TextView).text.toString()
     protected fun shown(id: Int): Boolean = activity.findViewById<View>(id)?.isShown == true
     protected fun rows(id: Int): Int = activity.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
-    protected fun destination(): Int? = Navigation.findNavController(activity, R.id.navHostFragmentCart).currentDestination?.id
+    /** The nav destination, once the pending fragment transaction has run. */
+    protected fun destination(): Int? = shadowOf(Looper.getMainLooper()).idle().let { Navigation.findNavController(activity, R.id.navHostFragmentCart).currentDestination?.id }
     protected fun fragment(): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.navHostFragmentCart)!!.childFragmentManager.fragments[0]
 
@@ -95,7 +96,12 @@ abstract class CartScreen {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    protected fun latestDialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
+    /** View [id] of the last shown dialog that has it (a loading spinner may have come after). */
+    protected fun latestDialogView(id: Int): View =
+        ShadowDialog.getShownDialogs().last { it.findViewById<View>(id) != null }.findViewById(id)
+
+    /** The cart's content is shown (it is hidden while the cart loads). */
+    protected fun loaded() = shown(R.id.fragmentShoppingCart)
 
     /** Attaches a slip the way a user does: image picker → camera → a photo. */
     protected fun attachSlip(receiptId: Int) {

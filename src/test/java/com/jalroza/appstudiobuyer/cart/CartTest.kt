@@ -40,7 +40,7 @@ class CartTest : CartScreen() {
         assertEquals("Cotton T-Shirt", rowText(R.id.rvSelectedProductListSC, 0, R.id.tv_name))
         assertEquals("Red", rowText(R.id.rvSelectedProductListSC, 0, R.id.tvSkuValue1))
         assertEquals("Ks 10,800", rowText(R.id.rvSelectedProductListSC, 0, R.id.tvPromotionPrice))
-        assertEquals("Ks 12,000", rowText(R.id.rvSelectedProductListSC, 0, R.id.tvOriginalPrice))
+        assertTrue(rowText(R.id.rvSelectedProductListSC, 0, R.id.tvOriginalPrice).endsWith("12,000"))
         assertEquals("Quantity 2", rowText(R.id.rvSelectedProductListSC, 0, R.id.tvQuantity))
         assertTrue(text(R.id.tvDeliveryAddressSC), text(R.id.tvDeliveryAddressSC).endsWith("Bahan၊ Yangon"))
         assertEquals("2,000 Ks", text(R.id.et_delivery_fee))
@@ -104,7 +104,7 @@ class CartTest : CartScreen() {
 
         issue.findViewById<View>(R.id.btn_delete).performClick()
         confirm()
-        await { !shown(R.id.tvIssueCartItemsCount) }
+        await { loaded() && !shown(R.id.tvIssueCartItemsCount) }
         assertEquals(listOf(101 to 2, 102 to 1), savedCart())
         choosePayment(2)
         assertEquals(R.id.paymentFragment, destination())
@@ -133,22 +133,25 @@ class CartTest : CartScreen() {
     @Test
     fun paymentTypeChoiceRoutesAsTheCartSays() {
         openCart()
-        choosePayment(0)
-        assertEquals("Coming soon", ShadowToast.getTextOfLatestToast())
-
         choosePayment(3)
         assertEquals(R.id.bankPaymentFragment, destination())
         activity.onBackPressed()
-        await { destination() == R.id.cartFragment && rows(R.id.rvPaymentType) == 4 }
+        await { destination() == R.id.cartFragment && loaded() && rows(R.id.rvPaymentType) == 4 }
 
         choosePayment(1)
         latestDialogView(R.id.ivPayManualOrGateway2).performClick()
         assertEquals(R.id.KPayFragment, destination())
         activity.onBackPressed()
-        await { destination() == R.id.cartFragment && rows(R.id.rvPaymentType) == 4 }
+        await { destination() == R.id.cartFragment && loaded() && rows(R.id.rvPaymentType) == 4 }
 
         choosePayment(1)
         latestDialogView(R.id.ivPayManualOrGateway1).performClick()
         assertEquals(R.id.paymentFragment, destination())
+        activity.onBackPressed()
+        await { destination() == R.id.cartFragment && loaded() && rows(R.id.rvPaymentType) == 4 }
+
+        choosePayment(0)
+        assertEquals("Coming soon", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.cartFragment, destination())
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 
 import androidx.core.app.NotificationCompat
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 
@@ -69,6 +70,12 @@ class MainActivityTest {
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .navController.currentDestination?.id
 
+    /** Lets the drawer's close animation run: Robolectric does not draw, so computeScroll is called here. */
+    private fun settle(drawer: DrawerLayout) = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        drawer.computeScroll()
+    }
+
     @Test
     fun guardedTabsAndCartAskForLoginAndChosenTabIsRestored() {
         val controller = start()
@@ -105,11 +112,11 @@ class MainActivityTest {
 
         activity.drawerLayout.openDrawer(GravityCompat.START, false)
         activity.icCancelDrawer.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        settle(activity.drawerLayout)
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START))
         activity.drawerLayout.openDrawer(GravityCompat.START, false)
         controller.pause().resume()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        settle(activity.drawerLayout)
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START))
     }
 
@@ -140,6 +147,7 @@ class MainActivityTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=${app.packageName}", store.dataString)

@@ -61,6 +61,11 @@ class OrderDetailTest : OrderScreen() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun chooseGateway(imageId: Int) {
+        ShadowDialog.getLatestDialog().findViewById<View>(imageId).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun backToTheOrderWithNewRecord() {
         await { destination() == R.id.orderDetailFragment && rows(R.id.rvPaymentInfo) == 2 }
     }
@@ -79,7 +84,7 @@ class OrderDetailTest : OrderScreen() {
         assertEquals("36,600 Ks", text(R.id.tvTotalAmount))
         assertEquals("38,600 Ks", text(R.id.tvNetAmount))
         val payment = lastRow()
-        assertEquals(" :  Checking", payment.findViewById<TextView>(R.id.tvPaymentStatus).text.toString())
+        assertEquals("Checking", payment.findViewById<TextView>(R.id.tvPaymentStatus).text.toString())
         assertFalse(payment.findViewById<View>(R.id.btnPayAgain).isShown)     // nothing failed
     }
 
@@ -88,11 +93,12 @@ class OrderDetailTest : OrderScreen() {
         open(3)
         val expand = lastRow().findViewById<CheckBox>(R.id.rowExpand)
         expand.isChecked = true
-        assertTrue(lastRow().findViewById<View>(R.id.layoutPhNum).isShown)
+        assertTrue(lastRow().findViewById<View>(R.id.layoutPaymentDate).isShown)
+        assertFalse(lastRow().findViewById<View>(R.id.layoutPhNum).isShown)    // never for KBZPay
         assertEquals("Rejected", lastRow().findViewById<TextView>(R.id.tvPaymentNoteStatus).text.toString())
         assertEquals("The slip is unreadable", lastRow().findViewById<TextView>(R.id.tvRemarkPaymentNote).text.toString())
         expand.isChecked = false
-        assertFalse(lastRow().findViewById<View>(R.id.layoutPhNum).isShown)
+        assertFalse(lastRow().findViewById<View>(R.id.layoutPaymentDate).isShown)
         assertFalse(lastRow().findViewById<View>(R.id.imgPhoto).isShown)
 
         expand.isChecked = true
@@ -129,7 +135,7 @@ class OrderDetailTest : OrderScreen() {
     @Test
     fun payAgainByWalletChecksPhoneAndSlipThenSends() {
         payAgainWith(2)                                     // KBZPay: manual or gateway
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivPayManualOrGateway1).performClick()
+        chooseGateway(R.id.ivPayManualOrGateway1)
         assertEquals(R.id.payAgainFragment, destination())
 
         fun pay(phone: String): String? {
@@ -172,8 +178,8 @@ class OrderDetailTest : OrderScreen() {
         banks.setSelection(1)
         awaitEquals("2000 1111 2222") { text(R.id.tvBankAccountNumber) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val slip = Uri.parse("content://media/external/images/1")
-        shadowOf(app.contentResolver).registerInputStream(slip, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        val slip = Uri.parse("content://gallery.test/slip/1")
+        shadowOf(activity.contentResolver).registerInputStream(slip, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
         view(R.id.ivPaymentReceipt).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(slip))
@@ -186,7 +192,7 @@ class OrderDetailTest : OrderScreen() {
     @Test
     fun payAgainByKbzPayGatewaySaysNotPaid() {
         payAgainWith(2)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivPayManualOrGateway2).performClick()
+        chooseGateway(R.id.ivPayManualOrGateway2)
         assertEquals(R.id.payAgainWithKpay, destination())
         view(R.id.btnPay).performClick()
         await { shown(R.id.tvKPayStatus) }

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class OrderHistoryTest : OrderScreen() {
     override lateinit var activity: MainActivity
 
-    private val all = listOf("VN-0003", "VN-0002", "VN-0001")
+    private val all = listOf("VN-0003", "VN-0002", "VN-0001", "VN-0004")
 
     private fun openOrderTab() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -96,7 +96,7 @@ class OrderHistoryTest : OrderScreen() {
         awaitEquals(all) { vouchers() }
         val search = view(R.id.etAutoSearch) as AutoCompleteTextView
         search.setText("VN-000")
-        awaitEquals(3) { search.adapter?.count }
+        awaitEquals(4) { search.adapter?.count }
 
         search.setText("0002")
         search.onEditorAction(EditorInfo.IME_ACTION_DONE)

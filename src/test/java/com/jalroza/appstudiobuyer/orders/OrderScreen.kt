@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jalroza.appstudiobuyer.TestBackend
@@ -19,9 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Buyer 1 signed in (English) against the backend stand-in, whose seed has three orders:
+ * Buyer 1 signed in (English) against the backend stand-in, whose seed has four orders:
  * VN-0001 (2026-12-01, Delivered, paid cash on delivery 12-02), VN-0002 (12-10, Confirmed, bank slip
- * being checked) and VN-0003 (12-14, Pending, KBZPay slip rejected).
+ * being checked), VN-0003 (12-14, Pending, KBZPay slip rejected) and VN-0004 (11-20, Cancelled).
  */
 abstract class OrderScreen {
     @get:Rule
@@ -32,6 +33,10 @@ abstract class OrderScreen {
 
     @Before
     fun signIn() {
+        // lifecycle 2.3's AndroidViewModelFactory keeps the first test's Application (and so its
+        // signed-in prefs) in a static; each test needs its own.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         backend.signIn(app)
         LanguageSharedPreference(app).save("english", true)
     }

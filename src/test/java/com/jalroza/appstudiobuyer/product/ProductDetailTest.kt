@@ -59,6 +59,7 @@ class ProductDetailTest {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
+        if (!condition()) println("DBG timeout badge='" + text(R.id.tvCartCount) + "' toast=" + toast() + " cart=" + backend.store.cart(1).map { it.qty } + " acts=" + activity)
         assertTrue("timed out", condition())
     }
 

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.jalroza.appstudiobuyer.MainActivity
 import com.jalroza.appstudiobuyer.R
 import com.jalroza.appstudiobuyer.TestBackend
+import com.jalroza.appstudiobuyer.search.idle
 import com.jalroza.appstudiobuyer.search.rowViews
 import com.jalroza.appstudiobuyer.search.waitFor
 import com.jalroza.appstudiobuyer.ui.profile.AccountSettingActivity
@@ -50,7 +51,7 @@ class AccountSettingTest {
     }
 
     private fun <T : View> view(id: Int): T = screen.findViewById(id)
-    private fun text(id: Int) = view<TextView>(id).text.toString()
+    private fun text(id: Int) = screen.findViewById<TextView>(id)?.text?.toString()
     private fun destination() =
         ((screen as AccountSettingActivity).supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
             .navController.currentDestination?.id
@@ -58,6 +59,7 @@ class AccountSettingTest {
 
     /** Taps the first name under the picker's first-letter header number [header]. */
     private fun pick(header: Int, name: String) {
+        idle()
         waitFor { rowViews(view(R.id.rvCityListParent)).size > header }
         val item = rowViews(rowViews(view(R.id.rvCityListParent))[header].findViewById<RecyclerView>(R.id.rvCityAndTownShipList))[0]
         assertEquals(name, item.findViewById<TextView>(R.id.tvAddressName).text.toString())
@@ -139,6 +141,7 @@ class AccountSettingTest {
     fun changedPasswordIsKeptSoTheNextChangeChecksAgainstIt() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.layoutProfile).performClick()
+        idle()
         main.findViewById<View>(R.id.tvChangePassword).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         screen = Robolectric.buildActivity(AccountSettingActivity::class.java, started.intent).setup().get()
@@ -163,6 +166,7 @@ class AccountSettingTest {
         val agree = view<TextView>(R.id.agreeText)
         val spans = (agree.text as Spanned).getSpans(0, agree.text.length, ClickableSpan::class.java)
         spans[1].onClick(agree)
+        idle()
         assertEquals(R.id.ruleFragment, destination())
         waitFor { rowViews(view(R.id.rvRule)).size == 2 }
         val first = rowViews(view(R.id.rvRule))[0]

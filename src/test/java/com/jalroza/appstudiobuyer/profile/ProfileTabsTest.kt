@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalroza.appstudiobuyer.MainActivity
 import com.jalroza.appstudiobuyer.R
 import com.jalroza.appstudiobuyer.TestBackend
+import com.jalroza.appstudiobuyer.search.idle
 import com.jalroza.appstudiobuyer.search.rowViews
 import com.jalroza.appstudiobuyer.search.waitFor
 import com.jalroza.appstudiobuyer.ui.orderdetail.OrderDetailActivity
@@ -37,6 +38,7 @@ class ProfileTabsTest {
         backend.signIn(app)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(tab).performClick()
+        idle()
         return main
     }
 

@@ -33,3 +33,6 @@ fun rowViews(rv: RecyclerView): List<View> {
     rv.layout(0, 0, 1080, 20000)
     return (0 until (rv.adapter?.itemCount ?: 0)).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
 }
+
+/** Runs what is queued on the main looper (fragment transactions after a navigation, posted results). */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
