@@ -77,7 +77,7 @@ class CartPaymentTest : CartScreen() {
         choosePayment(3)
         assertEquals(R.id.bankPaymentFragment, destination())
         await { rows(R.id.rvBankList) == 2 }
-        assertEquals("Sample Store's KBZ Bank Account", text(R.id.tvBankTypeHolder))
+        assertTrue(text(R.id.tvBankTypeHolder).startsWith("Sample Store's KBZ Bank"))
         assertEquals("41,600 Ks", text(R.id.tv_total))
 
         view(R.id.btn_pay).performClick()

@@ -67,6 +67,8 @@ class OrderDetailTest : OrderScreen() {
     }
 
     private fun backToTheOrderWithNewRecord() {
+        for (i in 0 until 50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        println("DBG toast=${ShadowToast.getTextOfLatestToast()} dest=${destination()} rows=${rows(R.id.rvPaymentInfo)} img=${viewModel().encodedImage.length} pays=${payments().size}")
         await { destination() == R.id.orderDetailFragment && rows(R.id.rvPaymentInfo) == 2 }
     }
 
@@ -179,7 +181,7 @@ class OrderDetailTest : OrderScreen() {
         awaitEquals("2000 1111 2222") { text(R.id.tvBankAccountNumber) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val slip = Uri.parse("content://gallery.test/slip/1")
-        shadowOf(activity.contentResolver).registerInputStream(slip, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(slip) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
         view(R.id.ivPaymentReceipt).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(slip))

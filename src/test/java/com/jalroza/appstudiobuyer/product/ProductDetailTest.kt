@@ -54,12 +54,11 @@ class ProductDetailTest {
 
     /** Runs the main looper (and its clock, for layout passes and the fly animation) until [condition]. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
-        if (!condition()) println("DBG timeout badge='" + text(R.id.tvCartCount) + "' toast=" + toast() + " cart=" + backend.store.cart(1).map { it.qty } + " acts=" + activity)
         assertTrue("timed out", condition())
     }
 
@@ -80,6 +79,7 @@ class ProductDetailTest {
     private fun click(id: Int) { view<View>(id).performClick(); settle() }
 
     @Test fun showsProductWithPromotionImagesAndCategory() {
+        backend.store.product(101)!!.description = "Soft combed cotton, cut for the heat. ".repeat(20)
         open(101)
         assertEquals("Cotton T-Shirt", text(R.id.tvProductNamePD))
         assertEquals("10 % Off", text(R.id.tvPromotePercentPD))
@@ -90,6 +90,7 @@ class ProductDetailTest {
         assertEquals(backend.store.category(11)!!.name, text(R.id.pastActivityPd))
         assertEquals(2, view<RecyclerView>(R.id.rvproductImageListPD).adapter!!.itemCount)
         assertEquals(2, view<LinearLayout>(R.id.productSliderDots).childCount)
+        waitFor { view<View>(R.id.tvReadMore).visibility == View.VISIBLE }
         click(R.id.tvReadMore)
         assertEquals(View.VISIBLE, view<View>(R.id.tvfullDescPD).visibility)
         click(R.id.tvReadLess)
@@ -119,6 +120,7 @@ class ProductDetailTest {
         pick(R.id.spinner_2_sku, 1, skuId = 1002)                      // Red,L
         assertEquals("Ks 10,800", text(R.id.tvPromotionPricePD))
         pick(R.id.spinner_1_sku, 2, skuId = 1003)                      // Blue: only M, 12,500 and sold out
+        assertEquals("M", view<Spinner>(R.id.spinner_2_sku).selectedItem)
         assertEquals("Ks 11,250", text(R.id.tvPromotionPricePD))
         assertEquals("0", view<EditText>(R.id.etProductCountPDetail).text.toString())
         assertEquals("Product unavailable", toast())

@@ -1,5 +1,7 @@
 package com.jalroza.appstudiobuyer.profile
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -96,6 +98,8 @@ class ProfileTabsTest {
         val address = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(AccountSettingActivity::class.java.name, address.component!!.className)
         assertEquals(ChangeAddressFragment.CHANGE_ADDRESS, address.getIntExtra(AccountSettingActivity.SETTING, 0))
+        shadowOf(main).receiveResult(address, Activity.RESULT_OK, Intent().putExtra(app.getString(R.string.user_address), "No. 5၊ Mahaaungmye၊ Mandalay"))
+        assertEquals("No. 5၊ Mahaaungmye၊ Mandalay", main.findViewById<TextView>(R.id.tvProfileAddress).text.toString())
         main.findViewById<View>(R.id.tvChangePassword).performClick()
         assertEquals(ChangePasswordFragment.CHANGE_PASSWORD,
             shadowOf(main).nextStartedActivityForResult.intent.getIntExtra(AccountSettingActivity.SETTING, 0))

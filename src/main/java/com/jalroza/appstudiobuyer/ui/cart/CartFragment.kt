@@ -659,9 +659,8 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
 
                     Resource.Status.SUCCESS -> {
                         loadingDialog.hideDialog()
-                        // cartData is reset before the reload so that nothing from the previous
-                        // response remains after it.
-                        viewModel.cartData = CartResponseData() //reset cartData
+                        // cartData is kept until the reload replaces it: a payment screen opened
+                        // right after this update still reads the cart's lines and total.
                         viewModel.cartIssueItemList.clear()
                         viewModel.cartItemList.clear()
                         viewModel.isHasIssueItemList = false

@@ -1285,6 +1285,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                                 name2List.add(result.data[i].valueName)
                             }
                             spinner2Adapter.notifyDataSetChanged()
+                            requireView().findViewById<Spinner>(R.id.spinner_2_sku).setSelection(0)
                             // Kept for getVariantValueAPICall("s2"), which indexes it by spinner2
                             // position.
                             viewModel.s1variantValueList = result.data
@@ -1308,6 +1309,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                                 name3List.add(result.data[i].valueName)
                             }
                             spinner3Adapter.notifyDataSetChanged()
+                            requireView().findViewById<Spinner>(R.id.spinner_3_sku).setSelection(0)
                             viewModel.s2variantValueList = result.data
                             val spinner1Selected =
                                 requireView().findViewById<Spinner>(R.id.spinner_1_sku)

@@ -107,7 +107,6 @@ class ProfileFragment : Fragment() {
         tvChangePassword.setText(password)
     }
 
-    @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != RESULT_OK || data == null) return
