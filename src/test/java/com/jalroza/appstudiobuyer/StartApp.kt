@@ -25,7 +25,9 @@ class StartApp {
         val backend = if (System.getProperty("shop.base") == null) TestBackend().start() else null
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        println("== ${activity.javaClass.simpleName} (${activity.application.javaClass.simpleName}), base ${System.getProperty("shop.base")}")
+        val tab = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+            .childFragmentManager.primaryNavigationFragment
+        println("== ${activity.javaClass.simpleName} (${activity.application.javaClass.simpleName}) showing ${tab?.javaClass?.simpleName}, backend ${System.getProperty("shop.base")}")
         print(activity.window.decorView, "")
         backend?.stop()
     }

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 
@@ -45,9 +44,6 @@ abstract class CartScreen {
 
     @Before
     fun signInWithTwoProducts() {
-        // The view-model factory singleton keeps the first test's Application (and its token).
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
         backend.signIn(app)
         LanguageSharedPreference(app).save("english", true)
         backend.store.cart(1).addAll(listOf(LineRec(101, 1001, 2), LineRec(102, 1004, 1)))

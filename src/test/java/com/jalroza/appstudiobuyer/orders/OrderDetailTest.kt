@@ -67,8 +67,6 @@ class OrderDetailTest : OrderScreen() {
     }
 
     private fun backToTheOrderWithNewRecord() {
-        for (i in 0 until 50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-        println("DBG toast=${ShadowToast.getTextOfLatestToast()} dest=${destination()} rows=${rows(R.id.rvPaymentInfo)} img=${viewModel().encodedImage.length} pays=${payments().size}")
         await { destination() == R.id.orderDetailFragment && rows(R.id.rvPaymentInfo) == 2 }
     }
 

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jalroza.appstudiobuyer.TestBackend
@@ -33,10 +32,6 @@ abstract class OrderScreen {
 
     @Before
     fun signIn() {
-        // lifecycle 2.3's AndroidViewModelFactory keeps the first test's Application (and so its
-        // signed-in prefs) in a static; each test needs its own.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
         backend.signIn(app)
         LanguageSharedPreference(app).save("english", true)
     }

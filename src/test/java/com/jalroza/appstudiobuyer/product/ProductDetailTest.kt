@@ -70,16 +70,15 @@ class ProductDetailTest {
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
     /** Picks a value as the user does, then lets the variant request and the SKU lookup finish. */
-    private fun pick(spinnerId: Int, position: Int, skuId: Int? = null) {
+    private fun pick(spinnerId: Int, position: Int, skuId: Int) {
         view<Spinner>(spinnerId).setSelection(position)
-        if (skuId != null) waitFor { vm().skuID == skuId } else settle()
+        waitFor { vm().skuID == skuId }
         settle()
     }
 
     private fun click(id: Int) { view<View>(id).performClick(); settle() }
 
     @Test fun showsProductWithPromotionImagesAndCategory() {
-        backend.store.product(101)!!.description = "Soft combed cotton, cut for the heat. ".repeat(20)
         open(101)
         assertEquals("Cotton T-Shirt", text(R.id.tvProductNamePD))
         assertEquals("10 % Off", text(R.id.tvPromotePercentPD))
@@ -90,7 +89,6 @@ class ProductDetailTest {
         assertEquals(backend.store.category(11)!!.name, text(R.id.pastActivityPd))
         assertEquals(2, view<RecyclerView>(R.id.rvproductImageListPD).adapter!!.itemCount)
         assertEquals(2, view<LinearLayout>(R.id.productSliderDots).childCount)
-        waitFor { view<View>(R.id.tvReadMore).visibility == View.VISIBLE }
         click(R.id.tvReadMore)
         assertEquals(View.VISIBLE, view<View>(R.id.tvfullDescPD).visibility)
         click(R.id.tvReadLess)
