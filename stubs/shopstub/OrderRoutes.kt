@@ -252,8 +252,10 @@ fun orderRoutes(s: ShopServer) {
     s.get(misc + "GetBank") { c ->
         JsonArray().apply { c.store.banks.forEach { b -> add(BankResponse(b.id, b.name, b.accountNo, b.holderName).tree().apply { addProperty("logo", b.logo) }) } }
     }
+    // The app sends the chosen gateway's id here; its account is that of the service it belongs to.
     s.get(misc + "GetPaymentServiceDetail") { c ->
-        val sv = c.store.service(c.need("paymentServiceId")) ?: throw ApiError(404, "Payment service not found")
+        val id = c.need("paymentServiceId")
+        val sv = c.store.paymentServices.firstOrNull { sv -> sv.gateways.any { it.id == id } } ?: throw ApiError(404, "Payment service not found")
         PaymentServiceDetail(sv.accountNo, sv.holderName).tree().apply { addProperty("id", sv.id); addProperty("name", sv.name); addProperty("url", sv.url) }
     }
     s.get(misc + "GetCity") { c -> CityListResponse(c.store.cities.map { City(it.id, it.name) }) }
