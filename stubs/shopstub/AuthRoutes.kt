@@ -4,12 +4,12 @@
 package shopstub
 
 import com.google.gson.JsonObject
-import com.jalroza.appstudiobuyer.model.request.ChangeLanguageReq
-import com.jalroza.appstudiobuyer.model.request.OtpResendData
-import com.jalroza.appstudiobuyer.model.request.PhoneNumberVerify
 import com.jalroza.appstudiobuyer.model.FacebookUserData
 import com.jalroza.appstudiobuyer.model.ForgotPasswordData
 import com.jalroza.appstudiobuyer.model.UserData
+import com.jalroza.appstudiobuyer.model.request.ChangeLanguageReq
+import com.jalroza.appstudiobuyer.model.request.OtpResendData
+import com.jalroza.appstudiobuyer.model.request.PhoneNumberVerify
 import com.jalroza.appstudiobuyer.model.response.ChangeAddressData
 import com.jalroza.appstudiobuyer.model.response.ChangePasswordData
 import com.jalroza.appstudiobuyer.model.response.ChangePhoneNumberData

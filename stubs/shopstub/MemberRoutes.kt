@@ -4,7 +4,6 @@
 package shopstub
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.jalroza.appstudiobuyer.model.request.RedeemOrderReq
 import com.jalroza.appstudiobuyer.model.response.CartResponseData
 import com.jalroza.appstudiobuyer.model.response.MPResponse
