@@ -1,6 +1,6 @@
 // Stand-in for the shop backend: a plain HTTP server on 127.0.0.1 serving /appstudio/api/, /auth/api/,
 // /memberpoint/api/ and the store's /store/apps/details, computed from the in-memory Store.
-// Start: mvn -q -o compile exec:java -Dexec.mainClass=shopstub.ShopServerKt -Dexec.args=8080
+// Start: mvn -q -o compile exec:java -Dexec.mainClass=shopstub.ShopServerKt -Dexec.arguments=8080
 // In tests: ShopServer().start() (port 0 = a free port), .port, .store, .stop().
 package shopstub
 

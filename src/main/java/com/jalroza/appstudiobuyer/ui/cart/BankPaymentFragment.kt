@@ -195,9 +195,8 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                         cartViewModel.bankList = it.data!!
                         setUpChangeDataView(it.data[0])
                         cartViewModel.selectedBankID = it.data[0].id
-                        // The adapter gets the fragment's selectedBankID, so the preselected
-                        // bank is highlighted too.
-                        selectedBankID = it.data[0].id
+                        // The adapter gets the fragment's selectedBankID, which stays 0 until
+                        // onBankClick sets it.
                         setUpView()
                     }
                     Resource.Status.ERROR -> {
