@@ -31,7 +31,8 @@ object RequestBuilder {
             .create(serviceClass)
     }
 
-    private fun resolveBaseUrl(baseUrl: String): String {
+    /** The given URL, pointed at shop.base when that is set (also the store page's URL). */
+    fun resolveBaseUrl(baseUrl: String): String {
         val base = System.getProperty("shop.base")?.toHttpUrlOrNull() ?: return baseUrl
         return baseUrl.toHttpUrl().newBuilder()
             .scheme(base.scheme).host(base.host).port(base.port)

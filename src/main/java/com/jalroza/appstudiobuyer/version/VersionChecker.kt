@@ -1,8 +1,7 @@
 package com.jalroza.appstudiobuyer.version
 
 import android.os.AsyncTask
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import com.jalroza.appstudiobuyer.network.RequestBuilder
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.concurrent.TimeUnit
@@ -25,19 +24,12 @@ class VersionChecker : AsyncTask<Void, Void, String?>() {
                 .readTimeout(3, TimeUnit.SECONDS)
                 .callTimeout(5, TimeUnit.SECONDS)
                 .build()
-            client.newCall(Request.Builder().url(storeUrl()).build()).execute().use { response ->
+            client.newCall(Request.Builder().url(RequestBuilder.resolveBaseUrl(STORE_URL)).build()).execute().use { response ->
                 if (response.isSuccessful) response.body?.string()?.trim() else null
             }
         } catch (e: Exception) {
             null
         }
-    }
-
-    private fun storeUrl(): String {
-        val base = System.getProperty("shop.base")?.toHttpUrlOrNull() ?: return STORE_URL
-        return STORE_URL.toHttpUrl().newBuilder()
-            .scheme(base.scheme).host(base.host).port(base.port)
-            .build().toString()
     }
 
     companion object {
