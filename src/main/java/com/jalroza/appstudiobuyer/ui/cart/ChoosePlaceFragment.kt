@@ -18,7 +18,7 @@ import com.jalroza.appstudiobuyer.databinding.FragmentChooseCityBinding
 import com.jalroza.appstudiobuyer.model.viewmodels.MiscellaneousViewModel
 import com.jalroza.appstudiobuyer.network.Resource
 import com.jalroza.appstudiobuyer.util.LoadingDialog
-import com.jalroza.appstudiobuyer.util.showToast
+import com.jalroza.appstudiobuyer.util.observeCall
 
 /**
  * The search-and-pick screen shared by the city and township pickers of the address screens (cart
@@ -55,18 +55,6 @@ abstract class ChoosePlaceFragment : Fragment() {
 
     /** Shows the adapter that [toAdapter] makes from the loaded data. */
     protected fun <T> load(data: LiveData<Resource<T>>, toAdapter: (T?) -> RecyclerView.Adapter<*>) {
-        data.observe(viewLifecycleOwner) {
-            when (it.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireContext(), it.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    binding.rvCityListParent.adapter = toAdapter(it.data)
-                }
-            }
-        }
+        data.observeCall(this, loadingDialog) { binding.rvCityListParent.adapter = toAdapter(it) }
     }
 }

@@ -17,8 +17,8 @@ import com.jalroza.appstudiobuyer.databinding.FragmentDeliveryAddressBinding
 import com.jalroza.appstudiobuyer.model.request.UpdateDeliveryInfoReq
 import com.jalroza.appstudiobuyer.model.viewmodels.CartViewModel
 import com.jalroza.appstudiobuyer.model.viewmodels.MiscellaneousViewModel
-import com.jalroza.appstudiobuyer.network.Resource
 import com.jalroza.appstudiobuyer.util.LoadingDialog
+import com.jalroza.appstudiobuyer.util.observeCall
 import com.jalroza.appstudiobuyer.util.showToast
 
 /**
@@ -76,18 +76,8 @@ class DeliveryAddressFragment : Fragment() {
             return
         }
         val req = UpdateDeliveryInfoReq(m_viewModel.userSelectedCity.id, m_viewModel.userSelectedTown.id, text)
-        viewModel.updateDeliveryInfo(req).observe(viewLifecycleOwner) {
-            when (it.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireContext(), it.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    findNavController().navigateUp()
-                }
-            }
+        viewModel.updateDeliveryInfo(req).observeCall(this, loadingDialog) {
+            findNavController().navigateUp()
         }
     }
 }

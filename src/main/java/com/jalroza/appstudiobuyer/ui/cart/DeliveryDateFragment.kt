@@ -16,9 +16,8 @@ import com.jalroza.appstudiobuyer.R
 import com.jalroza.appstudiobuyer.model.request.UpdateDeliveryDateTimeReq
 import com.jalroza.appstudiobuyer.model.response.DeliverySlotResponseData
 import com.jalroza.appstudiobuyer.model.viewmodels.CartViewModel
-import com.jalroza.appstudiobuyer.network.Resource
 import com.jalroza.appstudiobuyer.util.LoadingDialog
-import com.jalroza.appstudiobuyer.util.showToast
+import com.jalroza.appstudiobuyer.util.observeCall
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -47,40 +46,20 @@ class DeliveryDateFragment : Fragment() {
             findNavController().navigateUp()
         }
         val info = viewModel.cartData.deliveryInfo
-        viewModel.getDeliverySlot(info.fromEstDeliveryDay, info.toEstDeliveryDay).observe(viewLifecycleOwner) {
-            when (it.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireContext(), it.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    val slots = freeSlots(it.data!!)
-                    val list = view.findViewById<ListView>(R.id.lvDeliverySlot)
-                    list.adapter = ArrayAdapter(
-                        requireContext(), android.R.layout.simple_list_item_1,
-                        slots.map { slot -> "${slot.deliveryDate}   ${slot.fromTime} - ${slot.toTime}" }
-                    )
-                    list.setOnItemClickListener { _, _, position, _ -> saveSlot(slots[position]) }
-                }
-            }
+        viewModel.getDeliverySlot(info.fromEstDeliveryDay, info.toEstDeliveryDay).observeCall(this, loadingDialog) { data ->
+            val slots = freeSlots(data!!)
+            val list = view.findViewById<ListView>(R.id.lvDeliverySlot)
+            list.adapter = ArrayAdapter(
+                requireContext(), android.R.layout.simple_list_item_1,
+                slots.map { slot -> "${slot.deliveryDate}   ${slot.fromTime} - ${slot.toTime}" }
+            )
+            list.setOnItemClickListener { _, _, position, _ -> saveSlot(slots[position]) }
         }
     }
 
     private fun saveSlot(slot: UpdateDeliveryDateTimeReq) {
-        viewModel.updateDeliveryDateAndTime(slot).observe(viewLifecycleOwner) {
-            when (it.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireContext(), it.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    findNavController().navigateUp()
-                }
-            }
+        viewModel.updateDeliveryDateAndTime(slot).observeCall(this, loadingDialog) {
+            findNavController().navigateUp()
         }
     }
 

@@ -13,10 +13,9 @@ import androidx.navigation.fragment.findNavController
 
 import com.jalroza.appstudiobuyer.R
 import com.jalroza.appstudiobuyer.model.viewmodels.CartViewModel
-import com.jalroza.appstudiobuyer.network.Resource
 import com.jalroza.appstudiobuyer.util.LoadingDialog
 import com.jalroza.appstudiobuyer.util.decimalSeparator
-import com.jalroza.appstudiobuyer.util.showToast
+import com.jalroza.appstudiobuyer.util.observeCall
 
 /**
  * KBZPay: the first tap creates the order through createOrderByKBZPay and checks its
@@ -48,40 +47,20 @@ class KPayFragment : Fragment() {
     }
 
     private fun createOrder() {
-        viewModel.createOrder(false, true).observe(viewLifecycleOwner) {
-            when (it.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireContext(), it.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    transactionId = it.data?.data?.transactionId
-                    if (transactionId != null) {
-                        requireView().findViewById<Button>(R.id.btnKPay).setText(R.string.cart_kpay_check)
-                        checkStatus()
-                    }
-                }
+        viewModel.createOrder(false, true).observeCall(this, loadingDialog) { data ->
+            transactionId = data?.data?.transactionId
+            if (transactionId != null) {
+                requireView().findViewById<Button>(R.id.btnKPay).setText(R.string.cart_kpay_check)
+                checkStatus()
             }
         }
     }
 
     private fun checkStatus() {
-        viewModel.checkKPayStatus(transactionId!!).observe(viewLifecycleOwner) {
-            when (it.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireContext(), it.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    requireView().findViewById<TextView>(R.id.tvKPayStatus).setText(
-                        if (it.data?.isPaid == true) R.string.cart_kpay_paid else R.string.cart_kpay_not_paid
-                    )
-                }
-            }
+        viewModel.checkKPayStatus(transactionId!!).observeCall(this, loadingDialog) { data ->
+            requireView().findViewById<TextView>(R.id.tvKPayStatus).setText(
+                if (data?.isPaid == true) R.string.cart_kpay_paid else R.string.cart_kpay_not_paid
+            )
         }
     }
 }

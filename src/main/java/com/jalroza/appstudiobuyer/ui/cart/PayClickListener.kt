@@ -2,7 +2,7 @@ package com.jalroza.appstudiobuyer.ui.cart
 
 import android.view.View
 
-import com.jalroza.appstudiobuyer.network.Resource
+import com.jalroza.appstudiobuyer.util.observeCall
 import com.jalroza.appstudiobuyer.util.showToast
 
 /**
@@ -26,18 +26,8 @@ fun payClickListener(fragment: BankPaymentFragment) = View.OnClickListener {
             cartViewModel.paymentRemark = remark
             cartViewModel.createOrder(false, false)
         }
-        order.observe(viewLifecycleOwner) {
-            when (it.status) {
-                Resource.Status.LOADING -> loadingDialog.showDialog()
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                    showToast(requireContext(), it.errorMsg.toString())
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                    it.data?.data?.orderId?.let { orderID -> processPOSTOrderAPI(orderID) }
-                }
-            }
+        order.observeCall(this, loadingDialog) { data ->
+            data?.data?.orderId?.let { orderID -> processPOSTOrderAPI(orderID) }
         }
     }
 }
