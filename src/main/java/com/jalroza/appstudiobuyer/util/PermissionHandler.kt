@@ -3,6 +3,7 @@ package com.jalroza.appstudiobuyer.util
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
@@ -11,7 +12,11 @@ import androidx.core.content.ContextCompat
  */
 object PermissionHandler {
 
-    val galleryPermission = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+    /** From Android 13 (API 33) on, images are read with READ_MEDIA_IMAGES. */
+    val galleryPermission = arrayOf(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+        else Manifest.permission.READ_EXTERNAL_STORAGE
+    )
 
     val cameraPermission = arrayOf(Manifest.permission.CAMERA)
 

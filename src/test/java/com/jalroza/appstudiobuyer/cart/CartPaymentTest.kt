@@ -37,7 +37,7 @@ class CartPaymentTest : CartScreen() {
     }
 
     @Test
-    fun walletPaymentNeedsPhoneAndSlipThenPlacesTheOrder() {
+    fun walletPaymentNeedsPhoneAndSlipThenPlacesTheOrderAndConfirmsIt() {
         openCart()
         choosePayment(2)                                  // CB Pay (Manual), one gateway
         assertEquals(R.id.paymentFragment, destination())
@@ -57,7 +57,8 @@ class CartPaymentTest : CartScreen() {
 
         attachSlip(R.id.ivPaymentReceipt)
         payWith("9420000001")
-        await { orders().size == before + 1 }
+        await { latestDialogOrNull(R.id.tvOkDialogPaymentComplete) != null }
+        assertEquals(before + 1, orders().size)
         val payment = orders().last().payments.last()
         assertEquals(3, payment.paymentServiceId)
         assertEquals("9420000001", payment.phone)

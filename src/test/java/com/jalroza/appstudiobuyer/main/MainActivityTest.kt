@@ -185,10 +185,10 @@ class MainActivityTest {
     }
 
     @Test
-    fun loginStoresTheBuyerAndUnlocksOrderTab() {
-        val controller = start()
-        val activity = controller.get()
-        activity.layoutOrder.performClick()
+    fun loginStoresTheBuyerAndStartsTheAppAnewWithTheCart() {
+        backend.store.cart(1).addAll(listOf(LineRec(101, 1001, 2), LineRec(201, 2001, 3)))
+        val activity = start().get()
+        activity.ivCart.performClick()
         val loginController = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         val login = loginController.get()
 
@@ -210,8 +210,13 @@ class MainActivityTest {
         assertEquals("secret123", prefs.getValueString(app.getString(R.string.key_password)))
         assertTrue(backend.store.tokens[prefs.getValueString("token")] == 1)
 
-        controller.pause().resume()
-        activity.layoutOrder.performClick()
-        assertEquals(R.id.orderFragment, tab(activity))
+        val restart = shadowOf(login).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component?.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val main = start(restart).get()
+        waitUntil { main.tvProductCount.visibility == View.VISIBLE }
+        assertEquals("5", main.tvProductCount.text.toString())
+        main.layoutOrder.performClick()
+        assertEquals(R.id.orderFragment, tab(main))
     }
 }

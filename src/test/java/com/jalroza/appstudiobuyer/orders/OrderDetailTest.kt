@@ -177,7 +177,7 @@ class OrderDetailTest : OrderScreen() {
 
         banks.setSelection(1)
         awaitEquals("2000 1111 2222") { text(R.id.tvBankAccountNumber) }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val slip = Uri.parse("content://gallery.test/slip/1")
         shadowOf(activity.contentResolver).registerInputStreamSupplier(slip) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
         view(R.id.ivPaymentReceipt).performClick()

@@ -53,7 +53,7 @@ class AccountSettingTest {
     private fun <T : View> view(id: Int): T = screen.findViewById(id)
     private fun text(id: Int) = screen.findViewById<TextView>(id)?.text?.toString()
     private fun destination() =
-        ((screen as AccountSettingActivity).supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment)
+        ((screen as AccountSettingActivity).supportFragmentManager.findFragmentById(R.id.accountSettingNavHost) as NavHostFragment)
             .navController.currentDestination?.id
     private fun str(id: Int) = app.getString(id)
 
@@ -135,6 +135,38 @@ class AccountSettingTest {
         fill("secret123", "abc123", "abc123")
         view<View>(R.id.agreeCheckBox).performClick()
         assertFalse(enabled())
+    }
+
+    /** AccountSettingActivity as the Profile tab starts it, once the tab has shown the account. */
+    private fun openFromProfile(link: Int) {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.layoutProfile).performClick()
+        idle()
+        waitFor { main.findViewById<TextView>(R.id.tvProfileName).text.isNotEmpty() }
+        main.findViewById<View>(link).performClick()
+        screen = Robolectric.buildActivity(AccountSettingActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    @Test
+    fun changeAddressOpensOnTheAccountsAddress() {
+        val user = backend.store.user(1)!!
+        openFromProfile(R.id.tvChangeAddress)
+        waitFor { text(R.id.tvChooseTownship) == backend.store.town(user.townshipId)!!.name }
+        assertEquals(user.address, text(R.id.etAddress))
+        assertEquals("Yangon", text(R.id.tvChooseCity))
+    }
+
+    @Test
+    fun serverRefusalOfTheOldPasswordShowsTheMessageAndStays() {
+        openFromProfile(R.id.tvChangePassword)
+        fill("wrong12", "abc123", "abc123")
+        view<View>(R.id.agreeCheckBox).performClick()
+        view<View>(R.id.change_password_button).performClick()
+        waitFor { text(com.google.android.material.R.id.snackbar_text) != null }
+        assertEquals("Password is incorrect. Please re-enter.", text(com.google.android.material.R.id.snackbar_text))
+        assertFalse(screen.isFinishing)
+        assertEquals(R.id.changePasswordFragment, destination())
+        assertEquals("secret123", backend.store.user(1)!!.password)
     }
 
     @Test

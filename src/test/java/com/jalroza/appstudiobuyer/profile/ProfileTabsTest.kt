@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import shopstub.NotificationRec
 
 /** The Notification and Profile tabs, opened from MainActivity's tab bar for a signed-in buyer. */
@@ -34,11 +35,13 @@ import shopstub.NotificationRec
 class ProfileTabsTest {
     @get:Rule val backend = TestBackend()
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
 
     private fun openTab(tab: Int, english: Boolean = true): MainActivity {
         app.getSharedPreferences(LanguageSharedPreference.PREFS_NAME, 0).edit().putBoolean("english", english).commit()
         backend.signIn(app)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         main.findViewById<View>(tab).performClick()
         idle()
         return main
@@ -87,21 +90,24 @@ class ProfileTabsTest {
             main.findViewById<TextView>(R.id.tvProfileAddress).text.toString())
         assertEquals(app.getString(R.string.changeAddress_uni), main.findViewById<TextView>(R.id.tvChangeAddress).text.toString())
 
-        main.findViewById<View>(R.id.rbZawgyi).performClick()
+        main.findViewById<View>(R.id.rbEnglish).performClick()
         val lang = LanguageSharedPreference(app)
-        assertEquals(listOf(false, false, true), listOf("english", "unicode", "zawgyi").map { lang.getValueBoolean(it, false) })
-        assertEquals("zawgyi", lang.getValueString("language"))
-        assertEquals(app.getString(R.string.changePassword_zg), main.findViewById<TextView>(R.id.tvChangePassword).text.toString())
-        waitFor { user.language == "zawgyi" }
+        assertEquals(listOf(true, false, false), listOf("english", "unicode", "zawgyi").map { lang.getValueBoolean(it, false) })
+        assertEquals("english", lang.getValueString("language"))
+        waitFor { user.language == "english" && controller.get() !== main }
+        val relabelled = controller.get()
+        assertEquals(listOf(R.string.home_eng, R.string.order_eng, R.string.notification_eng, R.string.profile_eng).map { app.getString(it) },
+            listOf(R.id.tvHome, R.id.tvOrder, R.id.tvNoti, R.id.tvProfile).map { relabelled.findViewById<TextView>(it).text.toString() })
+        assertEquals(app.getString(R.string.changePassword_eng), relabelled.findViewById<TextView>(R.id.tvChangePassword).text.toString())
 
-        main.findViewById<View>(R.id.tvChangeAddress).performClick()
-        val address = shadowOf(main).nextStartedActivityForResult.intent
+        relabelled.findViewById<View>(R.id.tvChangeAddress).performClick()
+        val address = shadowOf(relabelled).nextStartedActivityForResult.intent
         assertEquals(AccountSettingActivity::class.java.name, address.component!!.className)
         assertEquals(ChangeAddressFragment.CHANGE_ADDRESS, address.getIntExtra(AccountSettingActivity.SETTING, 0))
-        shadowOf(main).receiveResult(address, Activity.RESULT_OK, Intent().putExtra(app.getString(R.string.user_address), "No. 5၊ Mahaaungmye၊ Mandalay"))
-        assertEquals("No. 5၊ Mahaaungmye၊ Mandalay", main.findViewById<TextView>(R.id.tvProfileAddress).text.toString())
-        main.findViewById<View>(R.id.tvChangePassword).performClick()
+        shadowOf(relabelled).receiveResult(address, Activity.RESULT_OK, Intent().putExtra(app.getString(R.string.user_address), "No. 5၊ Mahaaungmye၊ Mandalay"))
+        assertEquals("No. 5၊ Mahaaungmye၊ Mandalay", relabelled.findViewById<TextView>(R.id.tvProfileAddress).text.toString())
+        relabelled.findViewById<View>(R.id.tvChangePassword).performClick()
         assertEquals(ChangePasswordFragment.CHANGE_PASSWORD,
-            shadowOf(main).nextStartedActivityForResult.intent.getIntExtra(AccountSettingActivity.SETTING, 0))
+            shadowOf(relabelled).nextStartedActivityForResult.intent.getIntExtra(AccountSettingActivity.SETTING, 0))
     }
 }

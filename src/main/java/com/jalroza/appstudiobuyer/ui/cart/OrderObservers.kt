@@ -45,6 +45,10 @@ internal val CartFragment.ProcessPostOrderObserver: Observer<Resource<MessageRes
 internal val BankPaymentFragment.processPOSTOrderObserver: Observer<Resource<MessageResponse>>
     get() = postOrderObserver(this) { loadingDialog }
 
+/** The wallet payment's post-order observer, the same as the cart's. */
+internal val PaymentFragment.processPOSTOrderObserver: Observer<Resource<MessageResponse>>
+    get() = postOrderObserver(this) { loadingDialog }
+
 private fun postOrderObserver(
     fragment: Fragment,
     loadingDialog: () -> com.jalroza.appstudiobuyer.util.LoadingDialog

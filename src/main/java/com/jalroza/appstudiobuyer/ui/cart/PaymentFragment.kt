@@ -45,7 +45,7 @@ import kotlin.properties.Delegates
 class PaymentFragment : Fragment() {
 
     private lateinit var binding: FragmentPaymentBinding
-    private lateinit var loadingDialog: LoadingDialog
+    internal lateinit var loadingDialog: LoadingDialog
     private var imgUrl: Uri? = null
     private lateinit var langSharedPref: LanguageSharedPreference
     private lateinit var callFrom: String
@@ -435,21 +435,9 @@ class PaymentFragment : Fragment() {
 
     internal fun processPOSTOrderAPI(orderID: Int) {
         // This always posts through cartViewModel, even when the order came from
-        // rewardCartViewModel. It only drives the loading dialog and does not navigate.
-        cartViewModel.postOrder(orderID).observe(viewLifecycleOwner) { itResult ->
-            when (itResult.status) {
-                Resource.Status.LOADING -> {
-                    loadingDialog.showDialog()
-                }
-                Resource.Status.ERROR -> {
-                    loadingDialog.hideDialog()
-                }
-                Resource.Status.SUCCESS -> {
-                    loadingDialog.hideDialog()
-                }
-                else -> Unit
-            }
-        }
+        // rewardCartViewModel. It ends, as the cash and bank payments do, on the order-complete
+        // dialog.
+        cartViewModel.postOrder(orderID).observe(viewLifecycleOwner, processPOSTOrderObserver)
     }
 
     // open image picker dialog

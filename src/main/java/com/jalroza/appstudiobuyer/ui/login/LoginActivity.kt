@@ -1,11 +1,13 @@
 package com.jalroza.appstudiobuyer.ui.login
 
+import android.content.Intent
 import android.os.Bundle
 
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 
+import com.jalroza.appstudiobuyer.MainActivity
 import com.jalroza.appstudiobuyer.R
 import com.jalroza.appstudiobuyer.model.UserData
 import com.jalroza.appstudiobuyer.model.response.UserTokenResponse
@@ -18,8 +20,9 @@ import kotlinx.android.synthetic.main.activity_login.*
 
 /**
  * Logs a buyer in with a phone number or e-mail and a password. On success it stores what the
- * other screens read (token, user id, login flag, password) and finishes, so the caller's
- * onResume sees the buyer logged in. A failed login shows the server's message.
+ * other screens read (token, user id, login flag, password) and starts the app anew at
+ * MainActivity, clearing the task, so every screen and view model is built with the new token
+ * and login flag. A failed login shows the server's message.
  */
 class LoginActivity : AppCompatActivity() {
 
@@ -89,6 +92,8 @@ class LoginActivity : AppCompatActivity() {
                 Resource.Status.SUCCESS -> {
                     loadingDialog.hideDialog()
                     saveLogin(it.data!!, password)
+                    startActivity(Intent(this, MainActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     finish()
                 }
             }

@@ -16,10 +16,12 @@ class AccountSettingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val navHostFragment = supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment?
+        // A layout of its own, so a snackbar in these screens finds a plain parent above the host.
+        setContentView(R.layout.activity_account_setting)
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.accountSettingNavHost) as NavHostFragment?
             ?: NavHostFragment().also {
                 supportFragmentManager.beginTransaction()
-                    .replace(android.R.id.content, it)
+                    .replace(R.id.accountSettingNavHost, it)
                     .setPrimaryNavigationFragment(it)
                     .commitNow()
             }

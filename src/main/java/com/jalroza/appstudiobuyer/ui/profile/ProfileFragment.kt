@@ -82,9 +82,16 @@ class ProfileFragment : Fragment() {
         // The same "address၊ township၊ city" form ChangeAddressFragment hands back.
         tvProfileAddress.text = listOf(account.address, account.townshipName, account.cityName)
             .filterNot { it.isNullOrEmpty() }.joinToString("၊ ")
+        // ChangeAddressFragment opens on these and compares its changes against them.
+        sharedPref.save(getString(R.string.key_city_name), account.cityName ?: "")
+        sharedPref.save(getString(R.string.key_town_name), account.townshipName ?: "")
+        sharedPref.save(getString(R.string.key_user_address), account.address ?: "")
     }
 
-    /** Stores the choice where every screen reads it, tells the server, and relabels this tab. */
+    /**
+     * Stores the choice where every screen reads it, tells the server, and recreates the activity
+     * so every label, the bottom tabs' too, follows at once.
+     */
     private fun changeLanguage(language: String) {
         langSharedPref.save("english", language == "english")
         langSharedPref.save("unicode", language == "unicode")
@@ -94,6 +101,7 @@ class ProfileFragment : Fragment() {
         viewModel.changeLanguage(ChangeLanguageReq(userId, language, 4)).observe(viewLifecycleOwner) {
             if (it.status == Resource.Status.ERROR) requireView().showSnackBar("${it.errorMsg}")
         }
+        requireActivity().recreate()
     }
 
     private fun setLabels() {
