@@ -1,6 +1,7 @@
 package com.jalroza.appstudiobuyer.profile
 
 import android.app.Activity
+import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -137,14 +138,16 @@ class AccountSettingTest {
         assertFalse(enabled())
     }
 
-    /** AccountSettingActivity as the Profile tab starts it, once the tab has shown the account. */
-    private fun openFromProfile(link: Int) {
+    /** AccountSettingActivity as the Profile tab starts it, once the tab has shown the account; the tab and the intent. */
+    private fun openFromProfile(link: Int): Pair<MainActivity, Intent> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.layoutProfile).performClick()
         idle()
         waitFor { main.findViewById<TextView>(R.id.tvProfileName).text.isNotEmpty() }
         main.findViewById<View>(link).performClick()
-        screen = Robolectric.buildActivity(AccountSettingActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        val started = shadowOf(main).nextStartedActivityForResult.intent
+        screen = Robolectric.buildActivity(AccountSettingActivity::class.java, started).setup().get()
+        return main to started
     }
 
     @Test
@@ -171,19 +174,14 @@ class AccountSettingTest {
 
     @Test
     fun changedPasswordIsKeptSoTheNextChangeChecksAgainstIt() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.layoutProfile).performClick()
-        idle()
-        main.findViewById<View>(R.id.tvChangePassword).performClick()
-        val started = shadowOf(main).nextStartedActivityForResult
-        screen = Robolectric.buildActivity(AccountSettingActivity::class.java, started.intent).setup().get()
+        val (main, started) = openFromProfile(R.id.tvChangePassword)
         fill("secret123", "abc123", "abc123")
         view<View>(R.id.agreeCheckBox).performClick()
         view<View>(R.id.change_password_button).performClick()
         waitFor { screen.isFinishing }
         assertEquals("abc123", backend.store.user(1)!!.password)
 
-        shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(main).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         assertEquals("abc123", AppSharedPreference(app).getValueString(str(R.string.key_password)))
         open(ChangePasswordFragment.CHANGE_PASSWORD)
         view<EditText>(R.id.oldPasswordEditText).setText("secret123")

@@ -97,7 +97,6 @@ class ProfileFragment : Fragment() {
         langSharedPref.save("unicode", language == "unicode")
         langSharedPref.save("zawgyi", language == "zawgyi")
         langSharedPref.save("language", language)
-        setLabels()
         viewModel.changeLanguage(ChangeLanguageReq(userId, language, 4)).observe(viewLifecycleOwner) {
             if (it.status == Resource.Status.ERROR) requireView().showSnackBar("${it.errorMsg}")
         }
