@@ -30,6 +30,7 @@ class CartTest : CartScreen() {
     private fun rowText(listId: Int, i: Int, id: Int) = row(listId, i).findViewById<TextView>(id).text.toString()
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     private fun savedCart() = backend.store.cart(1).map { it.productId to it.qty }
+    private fun cartLoads() = backend.server.requests.count { it.path.endsWith("/GetCartDetail") }
 
     @Test
     fun openCartShowsLinesAddressAmountsAndPaymentTypes() {
@@ -79,8 +80,10 @@ class CartTest : CartScreen() {
     fun removeLineAfterConfirm() {
         openCart()
         row(R.id.rvSelectedProductListSC, 0).findViewById<View>(R.id.btn_delete).performClick()
+        val loads = cartLoads()
         confirm()
-        await { rows(R.id.rvSelectedProductListSC) == 1 }
+        // The rows are redrawn before the update is sent; the cart reloads once it is saved.
+        await { cartLoads() > loads && loaded() }
         assertEquals(listOf(102 to 1), savedCart())
         assertEquals("Longyi Classic", rowText(R.id.rvSelectedProductListSC, 0, R.id.tv_name))
     }
