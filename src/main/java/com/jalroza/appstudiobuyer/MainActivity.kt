@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity() {
     private var isEnglish: Boolean = false
     private lateinit var langSharedPref: LanguageSharedPreference
     lateinit var drawerLayout: DrawerLayout
-    private val versionChecker = VersionChecker()
+    private lateinit var versionChecker: VersionChecker
     lateinit var drawerCategoryListAdapter: DrawerCategoryListAdapter
     private val landingViewModel: LandingViewModel by viewModels()
     private var totalCountInCart = 0
@@ -90,15 +90,17 @@ class MainActivity : AppCompatActivity() {
         IS_FACEBOOK_LOGIN =
             sharedPref.getValueBoolean(getString(R.string.key_is_facebook_register), false)
         val versionName = getCurrentVersionName(this, packageName)
-        val latestVersion: String? =
-            versionChecker.execute().get()
-        // The dialog shows only when the names differ and the fetched value is non-empty, so a
-        // null or empty result never prompts.
-        if (versionName != latestVersion) {
-            if (!latestVersion.isNullOrEmpty()) {
-                showUpdateAlertDialog()
+        // The store is asked off the main thread; the result arrives on the main thread later.
+        versionChecker = VersionChecker { latestVersion: String? ->
+            // The dialog shows only when the names differ and the fetched value is non-empty, so a
+            // null or empty result never prompts.
+            if (versionName != latestVersion) {
+                if (!latestVersion.isNullOrEmpty()) {
+                    showUpdateAlertDialog()
+                }
             }
         }
+        versionChecker.execute()
         isUnicode = langSharedPref.getValueBoolean("unicode", false)
         isZawgyi = langSharedPref.getValueBoolean("zawgyi", false)
         isEnglish = langSharedPref.getValueBoolean("english", false)
@@ -358,13 +360,21 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // The receiver is created in onCreate, so it is non-null here. It is registered in
-        // onResume and released only here.
+        // onResume and released in onPause and here.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver!!)
+        // A store answer that comes after this no longer shows a dialog.
+        versionChecker.cancel(true)
         super.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun onPause() {
+        // onResume registers the receiver again, so each broadcast is handled once.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver!!)
+        super.onPause()
     }
 
     override fun onResume() {
@@ -439,7 +449,7 @@ class MainActivity : AppCompatActivity() {
             navGraph.startDestination = destination as Int
             navController.graph = navGraph
         }
-        // The same receiver serves both actions, so one unregister in onDestroy removes both.
+        // The same receiver serves both actions, so one unregister in onPause removes both.
         LocalBroadcastManager.getInstance(this).registerReceiver(
             mRegistrationBroadcastReceiver!!,
             IntentFilter("registrationComplete")

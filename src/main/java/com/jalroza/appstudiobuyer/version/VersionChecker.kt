@@ -8,14 +8,15 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Fetches the latest published version name of this app from its store page, off the main
- * thread: `VersionChecker().execute().get()`. The page answers with the version name as plain
- * text. The result is null when the store can't be reached or answers with an error.
+ * thread: `VersionChecker { latest -> ... }.execute()` hands the result to the callback on the main
+ * thread. The page answers with the version name as plain text. The result is null when the store
+ * can't be reached or answers with an error.
  *
  * The Java system property shop.base (for example http://127.0.0.1:8080/), when set, replaces the
  * scheme, host and port of the store URL, as for the app's other clients.
  */
 @Suppress("DEPRECATION")
-class VersionChecker : AsyncTask<Void, Void, String?>() {
+class VersionChecker(private val onResult: (String?) -> Unit) : AsyncTask<Void, Void, String?>() {
 
     override fun doInBackground(vararg params: Void?): String? {
         return try {
@@ -30,6 +31,10 @@ class VersionChecker : AsyncTask<Void, Void, String?>() {
         } catch (e: Exception) {
             null
         }
+    }
+
+    override fun onPostExecute(result: String?) {
+        onResult(result)
     }
 
     companion object {

@@ -27,6 +27,8 @@ import kotlinx.android.synthetic.main.row_category_item_drawer.view.*
 
 import java.net.ServerSocket
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import shopstub.LineRec
@@ -135,15 +138,22 @@ class MainActivityTest {
     }
 
     @Test
-    fun updateDialogShowsOnlyForANewerStoreVersion() {
+    fun updateDialogShowsOnlyForANewerStoreVersionAndTheStartDoesNotWaitForTheStore() {
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty("shop.base", "http://127.0.0.1:$closedPort/")
         start()
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
 
         System.setProperty("shop.base", backend.server.baseUrl)
-        backend.store.storeApps[app.packageName] = "2.0"
+        val answer = CountDownLatch(1)
+        backend.store.storeApps = object : HashMap<String, String>(mapOf(app.packageName to "2.0")) {
+            override fun get(key: String) = super.get(key).also { answer.await(10, TimeUnit.SECONDS) }
+        }
         val activity = start().get()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        answer.countDown()
+        // The store checks run one after another, so the unreachable one has ended by now.
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
