@@ -58,6 +58,18 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun bannerSlideshowEndsWithTheHomeViewItRuns() {
+        fun slideshows() = Thread.getAllStackTraces().keys.count { it.isAlive && it.name.startsWith("Timer-") }
+        val before = slideshows()
+        val home = startHome()
+        waitUntil { (home.view(R.id.imageSliderDots) as android.widget.LinearLayout).childCount > 0 }
+        assertEquals(before + 1, slideshows())
+        home.view(R.id.layoutHome).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { (home.view(R.id.imageSliderDots) as android.widget.LinearLayout).childCount > 0 && slideshows() == before + 1 }
+    }
+
+    @Test
     fun categoryGridShowsMainCategoriesInTwoColumns() {
         val home = startHome()
         val grid = home.view(R.id.rvCategory) as RecyclerView

@@ -324,6 +324,8 @@ class HomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener {
             }
         }
 
+        // A banner list that succeeds again replaces the running slideshow instead of adding one.
+        if (::timer.isInitialized) timer.cancel()
         timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -404,7 +406,12 @@ class HomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener {
 
     }
 
-
+    override fun onDestroyView() {
+        // The slideshow scrolls this view only; a recreated view starts its own on the next
+        // banner success.
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroyView()
+    }
 
 
 }
