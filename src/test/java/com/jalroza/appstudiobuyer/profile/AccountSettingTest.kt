@@ -7,12 +7,14 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.jalroza.appstudiobuyer.MainActivity
 import com.jalroza.appstudiobuyer.R
 import com.jalroza.appstudiobuyer.TestBackend
+import com.jalroza.appstudiobuyer.model.viewmodels.MiscellaneousViewModel
 import com.jalroza.appstudiobuyer.search.idle
 import com.jalroza.appstudiobuyer.search.rowViews
 import com.jalroza.appstudiobuyer.search.waitFor
@@ -151,12 +153,21 @@ class AccountSettingTest {
     }
 
     @Test
-    fun changeAddressOpensOnTheAccountsAddress() {
+    fun changeAddressOpensOnTheAccountsAddressAndKeepsItsTownshipWhenOnlyTheStreetChanges() {
         val user = backend.store.user(1)!!
+        user.townshipId = 2
         openFromProfile(R.id.tvChangeAddress)
-        waitFor { text(R.id.tvChooseTownship) == backend.store.town(user.townshipId)!!.name }
+        waitFor { text(R.id.tvChooseTownship) == "Kamayut" }
         assertEquals(user.address, text(R.id.etAddress))
         assertEquals("Yangon", text(R.id.tvChooseCity))
+
+        val places = ViewModelProvider(screen as AccountSettingActivity).get(MiscellaneousViewModel::class.java)
+        waitFor { places.townList.isNotEmpty() }
+        view<EditText>(R.id.etAddress).setText("No. 9, Pyay Road")
+        view<View>(R.id.btnOk).performClick()
+        waitFor { user.address == "No. 9, Pyay Road" }
+        assertEquals(2, user.townshipId)
+        assertEquals("Kamayut", AppSharedPreference(app).getValueString(str(R.string.key_town_name)))
     }
 
     @Test

@@ -318,13 +318,14 @@ class ChangeAddressFragment : Fragment() {
                             binding.tvChooseTownship.text=m_viewModel.userSelectedTown.name
                         }else{
                             // No township has been picked in the current flow. If the city is also
-                            // unchanged, the saved township name is shown. If a new city was
-                            // picked, the first township in the list becomes the default
-                            // selection.
-                            if(m_viewModel.userSelectedTown==Town()){
+                            // unchanged, the saved township is shown and selected by its name. If
+                            // a new city was picked, the first township in the list becomes the
+                            // default selection.
+                            if(m_viewModel.userSelectedTown==Town() || !m_viewModel.isNewSelectedCity){
                                 m_viewModel.townList = townListResponse.townList
                                 if(!m_viewModel.isNewSelectedCity){
                                     binding.tvChooseTownship.text=townName
+                                    m_viewModel.userSelectedTown=townListResponse.townList.firstOrNull { town -> town.name==townName } ?: Town()
                                 }else{
                                     m_viewModel.userSelectedTown=townListResponse.townList[0]
                                     binding.tvChooseTownship.text=townListResponse.townList[0].name
