@@ -67,8 +67,16 @@ class ProfileTabsTest {
 
     @Test
     fun tappingANotificationMarksItSeenAndOpensOnlyAnOrder() {
+        backend.store.notifications.add(NotificationRec(9, 1, "body", "Thanks for shopping", "", "2026-11-01T09:00:00"))
         val main = openTab(R.id.layoutNoti)
-        waitFor { notificationRows(main).size == 3 }
+        waitFor { notificationRows(main).size == 4 }
+        // A row that showed an order notification, recycled for one that leads nowhere, takes no taps.
+        val rv = main.findViewById<RecyclerView>(R.id.rvNotification)
+        val texts = notificationRows(main).map { it.text(R.id.notificationDespTextView) }
+        val recycled = rv.findViewHolderForAdapterPosition(texts.indexOf("Your order VN-0002 was confirmed"))!!
+        rv.adapter!!.bindViewHolder(recycled, texts.indexOf("Thanks for shopping"))
+        assertFalse(recycled.itemView.performClick())
+        rv.adapter!!.notifyDataSetChanged()
         notificationRows(main).first { it.text(R.id.notificationDespTextView) == "Your order VN-0002 was confirmed" }.performClick()
         val order = shadowOf(main).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, order.component!!.className)

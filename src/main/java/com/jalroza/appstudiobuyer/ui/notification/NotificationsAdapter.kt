@@ -68,10 +68,14 @@ class NotificationsAdapter(
             val status = data.body.split(" ").last()
             // Matching is exact on the last space-separated word, so a trailing space or empty
             // body yields "" and falls to the else icon.
+            // A recycled row's earlier image load is dropped, so it can't land on this row.
+            Glide.with(itemView).clear(imageView)
             when (status) {
                 "\u1021\u1031\u102c\u103a\u1012\u102b\u1019\u103e\u102c\u101a\u1030\u1001\u1032\u1037\u101e\u100a\u103a" -> {
                     if (!data.url.isNullOrEmpty()) {
                         Glide.with(itemView).load(data.url).centerCrop().into(imageView)
+                    } else {
+                        imageView.setImageDrawable(null)
                     }
                     // A loaded product image gets 5px padding; bundled status icons get 35px so
                     // they sit smaller in the same view.
@@ -131,6 +135,9 @@ class NotificationsAdapter(
                     // position.
                     itemClickListener.onNotificationItemClick(adapterPosition)
                 }
+            } else {
+                // A recycled row drops the listener of the clickable notification it showed before.
+                itemView.setOnClickListener(null)
             }
         }
     }
