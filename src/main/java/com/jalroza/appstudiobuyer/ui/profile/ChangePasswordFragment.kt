@@ -322,6 +322,10 @@ class ChangePasswordFragment : Fragment() {
             binding.changePasswordButton.setTextColor(
                 ContextCompat.getColor(button.context, R.color.colorPrimary)
             )
+        else
+            binding.changePasswordButton.setTextColor(
+                ContextCompat.getColor(button.context, R.color.default_text_color)
+            )
     }
 
     private fun agreeCheckBoxText(agreeText: String, termText: String, acceptText: String) {

@@ -170,7 +170,7 @@ class CategorySearchFragment : Fragment() {
         }
 
         categoryFilterBottomSheetDialog.findViewById<TextView>(R.id.tvDoneBottomSheet)!!.setOnClickListener {
-            categoryFilterBottomSheetDialog.hide()
+            categoryFilterBottomSheetDialog.dismiss()
         }
 
         categoryFilterBottomSheetDialog.findViewById<TextView>(R.id.tvRest)!!.setOnClickListener {
