@@ -114,6 +114,29 @@ class CartTest : CartScreen() {
     }
 
     @Test
+    fun shortStockLineIsNamedInItsBannerAndListedOnceAfterReturningFromTheDateScreen() {
+        backend.store.cart(1).add(LineRec(202, 2002, 2))   // one kettle left
+        openCart()
+        val banner = row(R.id.rvSelectedProductIssueListSC, 0).findViewById<TextView>(R.id.txtOutofStock2)
+        assertTrue(banner.text.toString(), banner.text.contains("Electric Kettle"))
+
+        view(R.id.icEditDeliveryDate).performClick()
+        assertEquals(R.id.deliveryDateFragment, destination())
+        activity.onBackPressed()
+        await { destination() == R.id.cartFragment && loaded() }
+        assertEquals("Available (2)", text(R.id.tvCartItemsCount))
+        assertEquals("Unavailable (1)", text(R.id.tvIssueCartItemsCount))
+    }
+
+    @Test
+    fun equalLinesAreEachShown() {
+        backend.store.cart(1).add(LineRec(102, 1004, 1))
+        openCart()
+        assertEquals(3, rows(R.id.rvSelectedProductListSC))
+        assertEquals("Longyi Classic", rowText(R.id.rvSelectedProductListSC, 2, R.id.tv_name))
+    }
+
+    @Test
     fun clearAllAfterConfirmLeavesAnEmptyCart() {
         openCart()
         view(R.id.tvClearCart).performClick()

@@ -389,7 +389,7 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
                     it!!.deliveryInfo.fromEstDeliveryDay.toString() + " days - " + it!!.deliveryInfo.toEstDeliveryDay.toString() + " days"
             } else {
                 requireView().et_delivery_duration.text =
-                    it!!.deliveryInfo.fromEstDeliveryDay.toString() + " day " + it!!.deliveryInfo.toEstDeliveryDay.toString() + " day"
+                    it!!.deliveryInfo.fromEstDeliveryDay.toString() + " day - " + it!!.deliveryInfo.toEstDeliveryDay.toString() + " day"
             }
         }
 
@@ -404,6 +404,9 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
         var hasIssueItem: Boolean
         //check if issue item exists
         hasIssueItem = !issueItemList.isNullOrEmpty()
+        // Both lists are rebuilt from this reply, so nothing from an earlier load stays in them.
+        cartIssueItemList.clear()
+        cartItemList.clear()
         if (hasIssueItem) {
             //Issue Item List
             viewModel.isHasIssueItemList = true
@@ -628,6 +631,8 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
         }
 
         val dialog: AlertDialog = builder.create()
+        // The buttons exist once the dialog is created, so they can be styled before it shows.
+        dialog.create()
         val dialogCancelBtn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
         val dialogOkBtn = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         if (dialogCancelBtn != null && dialogOkBtn != null){

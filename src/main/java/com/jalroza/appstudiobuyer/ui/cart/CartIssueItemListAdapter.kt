@@ -157,8 +157,11 @@ class CartIssueItemListAdapter(
             }
 
             // Set before the issue loop so a matching Delete or OutOfStock issue can overwrite
-            // this text.
+            // this text, and the look of an item with no issue (a recycled holder keeps the last).
             itemView.findViewById<TextView>(R.id.tvQuantity).text = "Quantity ${qty}"
+            itemView.findViewById<TextView>(R.id.tvQuantity).setTextColor(ContextCompat.getColor(context, R.color.text_color_black))
+            itemView.findViewById<ConstraintLayout>(R.id.layoutoutofstock).visibility = View.GONE
+            itemView.findViewById<FrameLayout>(R.id.layoutItemCart).alpha = 1f
 
             // Every issue with this productId is applied in list order with no break. A later
             // match overrides an earlier one on the same views.
@@ -183,6 +186,8 @@ class CartIssueItemListAdapter(
                                 itemView.findViewById<TextView>(R.id.tvQuantity).text = "only ${item.availableQty} stock left"
                                 itemView.findViewById<TextView>(R.id.tvQuantity)
                                     .setTextColor(ContextCompat.getColor(context, R.color.red))
+                                itemView.findViewById<TextView>(R.id.txtOutofStock1).text = "only ${item.availableQty} stock left"
+                                itemView.findViewById<TextView>(R.id.txtOutofStock2).text = Html.fromHtml("Please remove <b>\"${item.name}\"</b> form your cart.")
                                 itemView.findViewById<ConstraintLayout>(R.id.layoutoutofstock).visibility = View.VISIBLE
                                 itemView.findViewById<FrameLayout>(R.id.layoutItemCart).alpha = 0.4f
                             } else {
@@ -245,9 +250,6 @@ class CartIssueItemListAdapter(
         list.removeAt(position)
     }
 
-    /**
-     * Entries equal to an earlier one are not counted. Binding still indexes itemList directly, so
-     * with duplicates present, only positions below this count are shown.
-     */
-    override fun getItemCount() = itemList.distinct().size
+    /** Every entry is a row, as binding indexes itemList directly. */
+    override fun getItemCount() = itemList.size
 }

@@ -192,9 +192,8 @@ class CartItemListAdapter(
     }
 
     override fun getItemCount(): Int {
-        // The count covers entries that are distinct by equals, while binding still reads itemList
-        // by raw position, so the two disagree whenever itemList holds equal entries.
-        return itemList.distinct().size
+        // Every entry is a row, equal ones too, as binding reads itemList by position.
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
