@@ -1,5 +1,6 @@
 package com.jalroza.appstudiobuyer.cart
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -8,11 +9,13 @@ import com.jalroza.appstudiobuyer.MainActivity
 import com.jalroza.appstudiobuyer.R
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 9 jobs 9-12: cash on delivery, manual wallet with slip, bank transfer, KBZPay. */
@@ -45,6 +48,13 @@ class CartPaymentTest : CartScreen() {
         assertEquals("41,600 Ks", text(R.id.tvTotal))
 
         val before = orders().size
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val connected = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        payWith("9420000001")
+        assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)      // the spinner the tap opened
+        shadowOf(network).setActiveNetworkInfo(connected)
         payWith("")
         assertEquals(app.getString(R.string.paymentPhone_eng), ShadowToast.getTextOfLatestToast())
         payWith("0912345")
@@ -92,6 +102,15 @@ class CartPaymentTest : CartScreen() {
         await { latestDialogOrNull(R.id.tvOkDialogPaymentComplete) != null }
         assertEquals(before + 1, orders().size)
         assertEquals(2, orders().last().payments.last().bankId)
+    }
+
+    @Test
+    fun bankTransferWithoutBanksShowsAnEmptyList() {
+        backend.store.banks.clear()
+        openCart()
+        choosePayment(3)
+        await { shown(R.id.rootLayout) }
+        assertEquals(0, rows(R.id.rvBankList))
     }
 
     @Test

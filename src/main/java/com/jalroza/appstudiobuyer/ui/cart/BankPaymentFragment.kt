@@ -37,6 +37,7 @@ import com.jalroza.appstudiobuyer.util.LoadingDialog
 import com.jalroza.appstudiobuyer.util.PermissionHandler
 import com.jalroza.appstudiobuyer.util.bitmapToBase64EncodedStr
 import com.jalroza.appstudiobuyer.util.decimalSeparator
+import com.jalroza.appstudiobuyer.util.showToast
 import kotlinx.android.synthetic.main.fragment_bank_payment.*
 
 class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
@@ -189,18 +190,21 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                     Resource.Status.SUCCESS -> {
                         loadingDialog.hideDialog()
                         rootLayout.visibility = View.VISIBLE
-                        // it.data[0] throws on an empty list, so at least one bank is expected.
-                        // The first bank is preselected for the account details and for
-                        // cartViewModel.selectedBankID.
+                        // The first bank, when there is one, is preselected for the account
+                        // details, for the view model that callFrom pays through, and for the
+                        // adapter's highlight (the fragment's selectedBankID).
                         cartViewModel.bankList = it.data!!
-                        setUpChangeDataView(it.data[0])
-                        cartViewModel.selectedBankID = it.data[0].id
-                        // The adapter gets the fragment's selectedBankID, which stays 0 until
-                        // onBankClick sets it.
+                        if (it.data.isNotEmpty()) {
+                            setUpChangeDataView(it.data[0])
+                            cartViewModel.selectedBankID = it.data[0].id
+                            if (callFrom == "rewardCart") rewardCartViewModel.selectedBankID = it.data[0].id
+                            selectedBankID = it.data[0].id
+                        }
                         setUpView()
                     }
                     Resource.Status.ERROR -> {
                         loadingDialog.hideDialog()
+                        showToast(requireActivity(), it.errorMsg.toString())
                     }
                 }
             })

@@ -200,8 +200,8 @@ class PaymentFragment : Fragment() {
             }
         }
 
-        // The dialog opens before any checks run. Each rejecting branch in makePayment hides it
-        // again before showing its toast.
+        // The dialog opens before any checks run. Each rejecting branch (no network in loadData,
+        // or one in makePayment) hides it again before showing its toast.
         binding.btnPay.setSafeOnClickListener {
             loadingDialog.showDialog()
 
@@ -257,6 +257,7 @@ class PaymentFragment : Fragment() {
         if (requireContext().isNetworkConnected()) {
             makePayment()
         } else {
+            loadingDialog.hideDialog()
             showToast(requireActivity())
         }
     }
