@@ -57,13 +57,14 @@ class RVMatchProductListAdapter(val productList: ArrayList<ProductListByRelatedT
                 .load(product.url)
                 .placeholder(R.drawable.loading_animation).into(itemView.findViewById<ImageView>(R.id.imgProductByTag))
             itemView.findViewById<TextView>(R.id.tvProductNamebyTag).text = product.name
-            // A percent of 0 leaves the badge as the layout defines it. For example, 20 shows "20
-            // % Off".
+            // A percent of 0 hides the badge. For example, 20 shows "20 % Off".
             if (product.promotePercent != 0)
                 with(itemView.findViewById<TextView>(R.id.tvPromotePercent)) {
                     visibility = View.VISIBLE
                     text = "${product.promotePercent} % Off"
                 }
+            else
+                itemView.findViewById<TextView>(R.id.tvPromotePercent).visibility = View.GONE
             // A non-zero promotion price shows both prices. Otherwise the original price takes the
             // promotion price slot.
             if (product.promotePrice != 0) {
@@ -85,10 +86,15 @@ class RVMatchProductListAdapter(val productList: ArrayList<ProductListByRelatedT
                     // price.
                     text = product.originalPrice.decimalSeparator()
                 }
-            } else
+            } else {
                 with(itemView.findViewById<TextView>(R.id.tvPromotionPriceByTag)){
                     text = "${product.originalPrice.decimalSeparator()} MMK"
                 }
+                with(itemView.findViewById<TextView>(R.id.tvProductCostbyTag)) {
+                    paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    visibility = View.GONE
+                }
+            }
         }
 
         override fun onClick(v: View?) {

@@ -60,13 +60,14 @@ class RVRelatedProductListAdapter(
                 .load(product.url)
                 .placeholder(R.drawable.loading_animation).into(itemView.findViewById<ImageView>(R.id.imgProductByRC))
             itemView.findViewById<TextView>(R.id.tvProductNameByRC).text = product.name
-            // A percent of 0 leaves the badge as the layout defines it. For example, 15 shows "15
-            // % Off".
+            // A percent of 0 hides the badge. For example, 15 shows "15 % Off".
             if (product.promotePercent != 0)
                 with(itemView.findViewById<TextView>(R.id.tv_promote_percent)) {
                     visibility = View.VISIBLE
                     text = "${product.promotePercent} % Off"
                 }
+            else
+                itemView.findViewById<TextView>(R.id.tv_promote_percent).visibility = View.GONE
             // A non-zero promotion price shows both prices. Otherwise the original price, with "
             // MMK", takes the promotion price slot.
             if (product.promotePrice != 0) {
@@ -87,10 +88,15 @@ class RVRelatedProductListAdapter(
                     // The struck-out original price has no " MMK" suffix.
                     text = product.originalPrice.decimalSeparator()
                 }
-            } else
+            } else {
                 with(itemView.findViewById<TextView>(R.id.tvPromotionPriceByRC)){
                     text = "${product.originalPrice.decimalSeparator()} MMK"
                 }
+                with(itemView.findViewById<TextView>(R.id.tvProductCostByRC)) {
+                    paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    visibility = View.GONE
+                }
+            }
         }
 
         override fun onClick(v: View?) {
