@@ -18,6 +18,9 @@ import com.jalroza.appstudiobuyer.network.Resource
 import com.jalroza.appstudiobuyer.ui.cart.CartActivity
 import com.jalroza.appstudiobuyer.ui.login.LoginActivity
 import com.jalroza.appstudiobuyer.ui.productdetail.ProductDetailActivity
+import com.jalroza.appstudiobuyer.ui.productdetail.ProductDetailFragment
+import com.jalroza.appstudiobuyer.ui.productdetail.adapter.RVMatchProductListAdapter
+import com.jalroza.appstudiobuyer.ui.productdetail.adapter.RVRelatedProductListAdapter
 import com.jalroza.appstudiobuyer.util.LanguageSharedPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import shopstub.LineRec
+import shopstub.ValueRec
+import shopstub.VariantRec
 import java.time.Duration
 
 /** ProductDetailActivity opened the way SubCategoryItemAdapter opens it, against the stand-in. */
@@ -142,6 +147,34 @@ class ProductDetailTest {
         assertEquals("1", view<EditText>(R.id.etProductCountPDetail).text.toString())
     }
 
+    @Test fun choiceWithoutSkuLeavesNoSkuAndNoStock() {
+        backend.store.product(101)!!.apply {                           // a third variant: Red,M,Silk is no SKU
+            variants.add(VariantRec(99, "Fabric", mutableListOf(ValueRec(90, "Cotton"), ValueRec(91, "Silk"))))
+            skus[0].valueIds.add(90); skus[1].valueIds.add(90); skus[2].valueIds.add(91)
+        }
+        open(101, signedIn = true)
+        pick(R.id.spinner_1_sku, 1, skuId = 1001)                      // Red,M,Cotton
+        pick(R.id.spinner_3_sku, 1, skuId = 0)                         // Red,M,Silk
+        click(R.id.layoutAddToCart)
+        assertEquals("Product unavailable", toast())
+    }
+
+    @Test fun afterAnAddTheCountFollowsTheStockAndAFailedAddCanBeRetried() {
+        backend.store.cart(1).add(LineRec(101, 1001, 1))
+        open(101, signedIn = true)
+        pick(R.id.spinner_1_sku, 1, skuId = 1001)                      // Red,M: 5 in stock
+        repeat(2) { click(R.id.btnAddProductCount) }
+        click(R.id.layoutAddToCart)
+        waitFor { text(R.id.tvCartCount) == "4" }
+        click(R.id.btnAddProductCount)
+        assertEquals("2", view<EditText>(R.id.etProductCountPDetail).text.toString())
+        click(R.id.layoutAddToCart)                                    // 4 + 2 of 5: refused
+        waitFor { toast() == "Only 5 of Cotton T-Shirt left" }
+        click(R.id.btnReduceProductCount)
+        click(R.id.layoutAddToCart)
+        waitFor { backend.store.cart(1).single().qty == 5 }
+    }
+
     @Test fun addToCartNeedsLoginAndAChoiceThenPostsAndRaisesTheBadge() {
         open(101)
         click(R.id.layoutAddToCart)
@@ -201,6 +234,31 @@ class ProductDetailTest {
     private fun <T> await(live: LiveData<Resource<T>>): Resource<T> {
         waitFor { live.value?.status != Resource.Status.LOADING }
         return live.value!!
+    }
+
+    /** A row bound to a promoted product, then (recycled) to one without promotion; then that product opens. */
+    @Test fun recycledRowsAndAnOpenedProductDropAPromotion() {
+        open(101)
+        val vm = vm().apply { mainCategoryID = 11 }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().single()
+        val parent = view<RecyclerView>(R.id.rvproductImageListPD)
+        val tagged = await(vm.getProductByRelatedTag(arrayListOf(1), 1, 10)).data!!
+        RVMatchProductListAdapter(tagged, fragment).run {
+            val holder = onCreateViewHolder(parent, 0)
+            onBindViewHolder(holder, tagged.indexOfFirst { it.productId == 101 })
+            onBindViewHolder(holder, tagged.indexOfFirst { it.productId == 302 })
+            assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.tvPromotePercent, R.id.tvProductCostbyTag).map { holder.itemView.findViewById<View>(it).visibility })
+        }
+        val related = await(vm.getProductByRelatedCategory(1, 10)).data!!
+        RVRelatedProductListAdapter(related, fragment).run {
+            val holder = onCreateViewHolder(parent, 0)
+            onBindViewHolder(holder, related.indexOfFirst { it.productId == 101 })
+            onBindViewHolder(holder, related.indexOfFirst { it.productId == 102 })
+            assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.tv_promote_percent, R.id.tvProductCostByRC).map { holder.itemView.findViewById<View>(it).visibility })
+        }
+        fragment.onItemClick(102)
+        waitFor { text(R.id.tvProductNamePD) == "Longyi Classic" }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.tvPromotePercentPD, R.id.tvProductPricePD).map { view<View>(it).visibility })
     }
 
     @Test fun otherViewModelCallsReachTheBackend() {

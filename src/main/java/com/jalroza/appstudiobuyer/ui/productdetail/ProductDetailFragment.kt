@@ -485,7 +485,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                             }
                         } else {
                             // isClicked blocks repeated taps while a fly animation or request is
-                            // pending. A successful addToCart, an in-stock SKU selection or a
+                            // pending. A finished addToCart, an in-stock SKU selection or a
                             // successful variant fetch resets it to false.
                             if (!isClicked) {
                                 isClicked = true
@@ -810,9 +810,17 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                             viewModel.productDetailDataP2.skuValue[i].qty -= productCount
                         }
                     }
+                    // The count shown never stays above what is left: with 3 of 5 added, it
+                    // drops to 2.
+                    if (productCount > availableQty) {
+                        productCount = availableQty
+                        requireView().findViewById<EditText>(R.id.etProductCountPDetail)
+                            .setText(productCount.toString(), TextView.BufferType.EDITABLE)
+                    }
                 }
                 Resource.Status.ERROR -> {
                     loadingDialog.hideDialog()
+                    isClicked = false
                     showToast(requireContext(), result.errorMsg.toString())
                 }
             }
@@ -882,6 +890,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             requireView().findViewById<TextView>(R.id.tvProductPricePD).text =
                 "Ks " + decimalSeparator(productDetailData.originalPrice.toLong())
         } else {
+            requireView().findViewById<TextView>(R.id.tvPromotePercentPD).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvProductPricePD).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tvPromotionPricePD).text =
                 "Ks " + decimalSeparator(productDetailData.originalPrice.toLong())
         }
@@ -1137,10 +1147,13 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 viewModel.skuValue = "$spinner1SKU,$spinner2SKU,$spinner3SKU"
             }
         }
+        // A key that matches no entry leaves no SKU and no stock.
+        viewModel.skuID = 0
+        availableQty = 0
         if (!viewModel.productDetailDataP2.skuValue.isNullOrEmpty()) {
             // The loop does not stop at a match, so if several entries share the key, the last one
-            // sets stock, price and skuID. If none matches, availableQty, skuID and the count
-            // shown keep their previous values.
+            // sets stock, price and skuID. If none matches, the price and the count shown keep
+            // their previous values.
             for (i in 0 until viewModel.productDetailDataP2.skuValue.size) {
                 if (viewModel.productDetailDataP2.skuValue[i].value == viewModel.skuValue) {
                     availableQty = viewModel.productDetailDataP2.skuValue[i].qty
@@ -1219,6 +1232,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             requireView().findViewById<TextView>(R.id.tvProductPricePD).text =
                 "Ks " + decimalSeparator(skuValue.originalPrice.toLong())
         } else {
+            requireView().findViewById<TextView>(R.id.tvPromotePercentPD).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvProductPricePD).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tvPromotionPricePD).text =
                 "Ks " + decimalSeparator(skuValue.originalPrice.toLong())
         }
@@ -1337,6 +1352,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                 }
                 Resource.Status.ERROR -> {
                     loadingDialog.hideDialog()
+                    showToast(requireContext(), result.errorMsg.toString())
                 }
             }
         })
