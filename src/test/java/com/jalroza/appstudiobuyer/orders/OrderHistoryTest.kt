@@ -1,5 +1,8 @@
 package com.jalroza.appstudiobuyer.orders
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.AutoCompleteTextView
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+import shopstub.OrderRec
 
 /** Issue 10 jobs 1-6: the Order tab of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,5 +128,32 @@ class OrderHistoryTest : OrderScreen() {
         assertEquals(app.getString(R.string.orderDate_eng), text(R.id.tvOrderDate))
         assertEquals(0, (view(R.id.spinnerOrder) as Spinner).selectedItemPosition)
         assertEquals(View.GONE, view(R.id.tvError).visibility)
+    }
+
+    /** A finger drag on the order list from a few rows above its end down to its last row. */
+    private fun dragToTheBottom() {
+        val list = view(R.id.rvOrderList) as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 6)
+        shadowOf(Looper.getMainLooper()).idle()
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to -3000f, MotionEvent.ACTION_UP to -3000f))
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, action, 100f, y, 0))
+    }
+
+    /** A page holds 1,000 orders; a full one is followed by the next page, of the same search. */
+    @Test
+    fun draggingToTheEndOfAFullPageAppendsTheNextOne() {
+        repeat(1002) { backend.store.orders.add(OrderRec(100 + it, 1, "VN-1%04d".format(it), "2026-10-01T10:00:00")) }
+        openOrderTab()
+        await { rows(R.id.rvOrderList) == 1000 && !shown(R.id.loadingLayout) }
+        dragToTheBottom()
+        awaitEquals(1006) { rows(R.id.rvOrderList) }
+
+        val search = view(R.id.etAutoSearch) as AutoCompleteTextView
+        search.setText("VN-1")
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        awaitEquals(1000) { rows(R.id.rvOrderList) }
+        dragToTheBottom()
+        awaitEquals(1002) { rows(R.id.rvOrderList) }
     }
 }

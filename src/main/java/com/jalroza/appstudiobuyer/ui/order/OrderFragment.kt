@@ -154,7 +154,7 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                     // Call the paging api
 
                     // Checking the count of list
-                    if (checkingList.size == 10){
+                    if (checkingList.size == pageSize){
                         pageNumber += 1
                         getDataPaging(userID, voucherNo, paymentStatusId, orderStatusId, orderDate, paymentDate, pageNumber, pageSize)
                     }
@@ -214,7 +214,8 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                     orderItems.clear()
                     // AutoCompleteTextView writes the chosen suggestion into the field before
                     // calling this listener. watcherText therefore already holds that voucher
-                    // number. voucherNo itself was just reset to empty by changeDefault.
+                    // number; it is kept in voucherNo so that paging asks for the same search.
+                    voucherNo = watcherText
                     getDataForFilter(
                         userID,
                         watcherText,
@@ -233,6 +234,7 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     changeDefault()
+                    voucherNo = watcherText
                     orderItems.clear()
                     binding.etAutoSearch.dismissDropDown()
                     getDataForFilter(
@@ -266,8 +268,8 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                 before: Int,
                 count: Int
             ) {
-                // This keeps the latest field text. Both search paths send it instead of
-                // voucherNo.
+                // This keeps the latest field text. Both search paths store it in voucherNo and
+                // send it.
                 watcherText = text.toString()
 
             }
@@ -518,11 +520,11 @@ class OrderFragment : Fragment(), OrderHistoryAdapter.OrderHistoryItemClickListe
                         Resource.Status.LOADING -> {
                             binding.tvError.visibility = View.GONE
                         }
-                        // A failed page keeps the rows already shown and only hides the progress
-                        // bar. pageNumber has already been advanced, so the next trigger asks for
-                        // the page after it.
+                        // A failed page keeps the rows already shown and hides the progress bar.
+                        // pageNumber goes back, so the next trigger asks for the failed page again.
                         Resource.Status.ERROR -> {
                             binding.pgBar.visibility = View.GONE
+                            this@OrderFragment.pageNumber = pageNumber - 1
                         }
                         Resource.Status.SUCCESS -> {
                             loadingDialog.hideDialog()
