@@ -154,6 +154,8 @@ class PaymentInfoListAdapter(
             isUnicode = langSharedPref.getValueBoolean("unicode", false)
             isZawgyi = langSharedPref.getValueBoolean("zawgyi", false)
             isEnglish = langSharedPref.getValueBoolean("english", false)
+            // A reused holder starts collapsed; unchecking runs showLess for an expanded one.
+            itemView.findViewById<CheckBox>(R.id.rowExpand).isChecked = false
 
             // The remark fields stay enabled but cannot take focus by touch, so their text can be
             // scrolled without opening the keyboard.
@@ -210,6 +212,9 @@ class PaymentInfoListAdapter(
             }
 
 
+            // Pay again stays hidden unless the status check below offers it on this row.
+            itemView.findViewById<Button>(R.id.btnPayAgain).visibility = View.GONE
+
             // Rows with this service name show only the tvPaidWithCashOnDeli label and hide the
             // history layout. None of the fields below are filled for them.
             if (info.paymentService.name == "အိမ်အရောက်") {
@@ -218,6 +223,9 @@ class PaymentInfoListAdapter(
                 itemView.findViewById<RelativeLayout>(R.id.layoutPaymentHistory).visibility =
                     View.GONE
             } else {
+                itemView.findViewById<TextView>(R.id.tvPaidWithCashOnDeli).visibility = View.GONE
+                itemView.findViewById<RelativeLayout>(R.id.layoutPaymentHistory).visibility =
+                    View.VISIBLE
                 // A bankId of 0 means no bank, so the payment service's own name and image are
                 // shown instead.
                 if (info.bankId != 0) {
