@@ -291,6 +291,7 @@ class PayAgainFragment : Fragment() {
                 }
                 Resource.Status.ERROR -> {
                     loadingDialog.hideDialog()
+                    showToast(requireContext(), res.errorMsg ?: "")
                 }
                 Resource.Status.LOADING -> {
                 }
@@ -361,7 +362,7 @@ class PayAgainFragment : Fragment() {
                             val intent = Intent()
                             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                             val uri =
-                                     Uri.fromParts("package", "com.yalantis.ucrop", null)
+                                     Uri.fromParts("package", requireContext().packageName, null)
                             intent.data = uri
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             startActivity(intent)
