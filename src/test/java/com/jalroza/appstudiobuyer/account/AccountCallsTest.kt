@@ -44,7 +44,7 @@ fun <T> failure(live: LiveData<Resource<T>>): String? {
     return r.errorMsg
 }
 
-/** Account calls no screen makes (issue 12: registration, codes, passwords, Facebook, phone, name and logo). */
+/** Account calls no screen makes (registration, codes, passwords, Facebook, phone, name and logo). */
 @RunWith(RobolectricTestRunner::class)
 class AccountCallsTest {
     @get:Rule val backend = TestBackend()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Member-point and landing catalog calls no screen makes (issue 12). */
+/** Member-point and landing catalog calls no screen makes. */
 @RunWith(RobolectricTestRunner::class)
 class MemberAndCatalogCallsTest {
     @get:Rule val backend = TestBackend()

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 9 jobs 6 and 7: the delivery address (with the city and township pickers) and the slot. */
+/** The delivery address (with the city and township pickers) and the slot. */
 @RunWith(RobolectricTestRunner::class)
 class CartDeliveryTest : CartScreen() {
 

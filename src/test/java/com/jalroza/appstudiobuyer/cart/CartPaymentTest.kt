@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9 jobs 9-12: cash on delivery, manual wallet with slip, bank transfer, KBZPay. */
+/** Cash on delivery, manual wallet with slip, bank transfer, KBZPay. */
 @RunWith(RobolectricTestRunner::class)
 class CartPaymentTest : CartScreen() {
 

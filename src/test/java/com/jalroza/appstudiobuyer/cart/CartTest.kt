@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 
 import shopstub.LineRec
 
-/** Issue 9 jobs 1-5 and 8 on the cart screen, and the rules they rest on. */
+/** The cart screen, and the rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest : CartScreen() {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast
 
 import shopstub.LineRec
 
-/** MainActivity's jobs and the login screen, against the backend stand-in. */
+/** MainActivity and the login screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule

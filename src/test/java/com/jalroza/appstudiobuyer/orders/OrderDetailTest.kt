@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 10 jobs 7-10: OrderDetailActivity as OrderFragment starts it. */
+/** OrderDetailActivity as OrderFragment starts it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest : OrderScreen() {
     override lateinit var activity: OrderDetailActivity

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 import shopstub.OrderRec
 
-/** Issue 10 jobs 1-6: the Order tab of MainActivity. */
+/** The Order tab of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest : OrderScreen() {
     override lateinit var activity: MainActivity
