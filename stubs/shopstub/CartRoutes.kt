@@ -134,7 +134,7 @@ fun cartRoutes(s: ShopServer) {
         val st = c.store
         DeliverySlotResponseData(
             st.deliverySlots.map { DeliverySlotResponseData.DeliverySlot(it.id, it.fromTime, it.toTime) },
-            st.orders.filter { it.statusId != 5 && it.fromTime.isNotEmpty() && it.deliveryDate.take(10).let { d -> d >= start.toString() && d <= end.toString() } }
+            st.orders.filter { it.statusId != CANCELLED && it.fromTime.isNotEmpty() && it.deliveryDate.take(10).let { d -> d >= start.toString() && d <= end.toString() } }
                 .map { Occupied(it.deliveryDate.take(10), it.fromTime, it.toTime) }.distinct(),
             WeekTwo(start.plusDays(6).toString(), start.toString()),
             WeekTwo(end.toString(), start.plusDays(7).toString())
@@ -149,7 +149,7 @@ fun cartRoutes(s: ShopServer) {
         val ch = c.store.choice(u)
         val earliest = LocalDate.now().plusDays((c.store.town(ch.townshipId)?.fromDay ?: 0).toLong())
         if (date.isBefore(earliest)) throw ApiError(400, "The earliest delivery date is $earliest")
-        if (c.store.orders.any { it.statusId != 5 && it.deliveryDate.startsWith(date.toString()) && it.fromTime == from })
+        if (c.store.orders.any { it.statusId != CANCELLED && it.deliveryDate.startsWith(date.toString()) && it.fromTime == from })
             throw ApiError(400, "This time is already taken")
         ch.deliveryDate = date.toString(); ch.fromTime = from; ch.toTime = to
         messageJson("Delivery date updated", "deliveryDate" to slotText(ch.deliveryDate, from, to))
