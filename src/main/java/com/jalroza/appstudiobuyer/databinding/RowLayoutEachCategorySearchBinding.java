@@ -59,15 +59,13 @@ public final class RowLayoutEachCategorySearchBinding implements ViewBinding {
   public static RowLayoutEachCategorySearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The ids here are plain numbers. If the layout's view ids no longer match them, the lookups
-      // return null and bind throws for the first one.
-      id = 2131362309;
+      id = R.id.ivCategory;
       ImageView ivCategory = rootView.findViewById(id);
       if (ivCategory == null) {
         break missingId;
       }
 
-      id = 2131363066;
+      id = R.id.tvCategoryName;
       TextView tvCategoryName = rootView.findViewById(id);
       if (tvCategoryName == null) {
         break missingId;
