@@ -363,7 +363,7 @@ class BaseRepository(application: Application) {
 
     fun updateDeliveryInfo(updateDeliveryInfoReq: UpdateDeliveryInfoReq) =
         NetworkCall<JsonObject>().makeCall(
-            ecommerceAuth.updateDeliverDeliveryInfo(updateDeliveryInfoReq)
+            ecommerceAuth.updateDeliveryInfo(updateDeliveryInfoReq)
         )
 
     fun getDeliverySlot(fromEstDeliveryDay: Int, toEstDeliveryDay: Int) =
@@ -373,7 +373,7 @@ class BaseRepository(application: Application) {
 
     fun updateDeliveryDateAndTime(updateDeliveryDateTimeReq: UpdateDeliveryDateTimeReq) =
         NetworkCall<JsonObject>().makeCall(
-            ecommerceAuth.updatedeliverydateandtime(updateDeliveryDateTimeReq)
+            ecommerceAuth.updateDeliveryDateAndTime(updateDeliveryDateTimeReq)
         )
 
     fun deleteCartItem(req: RemoveFromCartReq) =

@@ -278,10 +278,10 @@ interface EcommerceApi {
     fun getOrderDetail(@Query("orderId") orderID: Int): Call<OrderDetailResponse>
 
     @POST("Order/UpdateDeliveryinfo")
-    fun updateDeliverDeliveryInfo(@Body updateDeliveryInfoReq: UpdateDeliveryInfoReq): Call<JsonObject>
+    fun updateDeliveryInfo(@Body updateDeliveryInfoReq: UpdateDeliveryInfoReq): Call<JsonObject>
 
     @POST("Order/UpdateDeliveryDateAndTime")
-    fun updatedeliverydateandtime(@Body updateDeliveryDateTimeReq: UpdateDeliveryDateTimeReq): Call<JsonObject>
+    fun updateDeliveryDateAndTime(@Body updateDeliveryDateTimeReq: UpdateDeliveryDateTimeReq): Call<JsonObject>
 
     @GET("Product/GetProductByRelatedCategry")
     fun getProductByRelatedCategory(@Query("CategoryId") categoryId: Int,
