@@ -15,7 +15,7 @@ import com.jalroza.appstudiobuyer.ui.search.SearchActivity
 /**
  * Shows one row per CategoryItem; tapping a row opens SearchActivity for that category.
  */
-class DrawerCategoryListAdapter(private var categoruList: ArrayList<CategoryItem>): RecyclerView.Adapter<DrawerCategoryListAdapter.DrawerCategoryHolder>() {
+class DrawerCategoryListAdapter(private var categoryList: ArrayList<CategoryItem>): RecyclerView.Adapter<DrawerCategoryListAdapter.DrawerCategoryHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DrawerCategoryHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -23,12 +23,12 @@ class DrawerCategoryListAdapter(private var categoruList: ArrayList<CategoryItem
     }
 
     override fun onBindViewHolder(holder: DrawerCategoryHolder, position: Int) {
-        val item: CategoryItem = categoruList[position]
+        val item: CategoryItem = categoryList[position]
         holder.bind(item)
     }
 
     override fun getItemCount(): Int {
-        return categoruList.size
+        return categoryList.size
     }
 
     inner class DrawerCategoryHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -41,7 +41,7 @@ class DrawerCategoryListAdapter(private var categoruList: ArrayList<CategoryItem
                 val intent: Intent = SearchActivity.newIntent(context)
                 // Extras are matched by string key, so whatever reads them must use these exact
                 // names.
-                intent.putExtra("searchType", 10)
+                intent.putExtra("searchType", SearchActivity.MAIN_CATEGORY)
                 intent.putExtra("categoryID", category.id)
                 intent.putExtra("Name", category.name)
                 context.startActivity(intent)

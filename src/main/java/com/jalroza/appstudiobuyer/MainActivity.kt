@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun getCategoryList() {
-        landingViewModel.getCategoryList_2().observe(this, { result ->
+        landingViewModel.getCategoryList().observe(this, { result ->
             when (result.status) {
                 Resource.Status.SUCCESS -> {
                     // A null or empty list leaves drawerCategoryListAdapter unassigned, and

@@ -12,7 +12,7 @@ import com.jalroza.appstudiobuyer.model.response.MainCategory
 class LandingViewModel(application: Application) : AndroidViewModel(application) {
     private val repository: BaseRepository = BaseRepository(application)
 
-fun getCategoryList_2() = repository.getCategoryList()
+fun getCategoryList() = repository.getCategoryList()
 
     fun getCartDetail() = repository.getCartDetail()
     /**

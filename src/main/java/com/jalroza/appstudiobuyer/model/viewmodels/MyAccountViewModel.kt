@@ -31,10 +31,10 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
         // Each text value becomes a form-data part keyed by its server field name; these keys must
         // match the part names the endpoint expects.
         val map = HashMap<String, RequestBody>()
-        val emailRB = userId.toRequestBody(MultipartBody.FORM)
-        map["UserId"] = emailRB
-        val passwordRB = name.toRequestBody(MultipartBody.FORM)
-        map["Name"] = passwordRB
+        val userIdRB = userId.toRequestBody(MultipartBody.FORM)
+        map["UserId"] = userIdRB
+        val nameRB = name.toRequestBody(MultipartBody.FORM)
+        map["Name"] = nameRB
         val appRB = applicationConfigId.toRequestBody(MultipartBody.FORM)
         map["ApplicationConfigId"] = appRB
         return repository.changeNameAndLogo(files, map)

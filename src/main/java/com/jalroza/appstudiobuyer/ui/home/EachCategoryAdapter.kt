@@ -25,12 +25,12 @@ class EachCategoryAdapter(private var eachCategoryList: ArrayList<ProductBuyers>
 
         fun bind(category: ProductBuyers) {
 
-            val productImg = itemView.context
+            val context = itemView.context
             // Null or empty url falls back to a bundled background with no loading placeholder.
             if (category.url.isNullOrEmpty()) {
-                Glide.with(productImg).load(getImage("ic_landing_item_background", productImg)).into(itemView.ivItem)
+                Glide.with(context).load(getImage("ic_landing_item_background", context)).into(itemView.ivItem)
             } else {
-                Glide.with(productImg).load(category.url).placeholder(R.drawable.loading_animation).into(itemView.ivItem)
+                Glide.with(context).load(category.url).placeholder(R.drawable.loading_animation).into(itemView.ivItem)
             }
 
             itemView.tvItemName.text = category.name.trim()

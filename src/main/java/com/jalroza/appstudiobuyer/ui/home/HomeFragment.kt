@@ -337,7 +337,7 @@ class HomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener {
 
 
     private fun getAllCategoryList() {
-        landingViewModel.getCategoryList_2().observe(viewLifecycleOwner, Observer {
+        landingViewModel.getCategoryList().observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
 
@@ -393,14 +393,13 @@ class HomeFragment : Fragment(), MainCategoryListAdapter.ItemClickListener {
 
 
     /**
-     * The category ID is passed as i and goes out with the main-category search type (10) and the
-     * category name.
+     * The category ID goes out with the main-category search type (10) and the category name.
      */
-    override fun onCategoryItemClick(position: Int, i: Int, name: String) {
+    override fun onCategoryItemClick(position: Int, categoryId: Int, name: String) {
 
         val intent = SearchActivity.newIntent(requireContext())
         intent.putExtra("searchType", mainCategorySearchType)
-        intent.putExtra("categoryID", i)
+        intent.putExtra("categoryID", categoryId)
         intent.putExtra("Name", name)
         requireContext().startActivity(intent)
 

@@ -16,7 +16,7 @@ class MainCategoryListAdapter(private var categoryList: ArrayList<CategoryItem>,
     RecyclerView.Adapter<MainCategoryListAdapter.CategoryHolder>() {
 
     interface ItemClickListener {
-        fun onCategoryItemClick(position: Int, id:Int, name:String)
+        fun onCategoryItemClick(position: Int, categoryId:Int, name:String)
     }
 
     inner class CategoryHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -25,13 +25,13 @@ class MainCategoryListAdapter(private var categoryList: ArrayList<CategoryItem>,
 
             itemView.tvCategoryTitle.text = category.name.trim()
 
-            val categoryImg = itemView.context
+            val context = itemView.context
             // Null or empty url shows a bundled background; only a real url gets the loading
             // placeholder.
             if (category.url.isNullOrEmpty()) {
-                Glide.with(categoryImg).load(getImage("ic_landing_item_background", categoryImg)).into(itemView.ivCategory)
+                Glide.with(context).load(getImage("ic_landing_item_background", context)).into(itemView.ivCategory)
             } else {
-                Glide.with(categoryImg).load(category.url).placeholder(R.drawable.loading_animation).into(itemView.ivCategory)
+                Glide.with(context).load(category.url).placeholder(R.drawable.loading_animation).into(itemView.ivCategory)
             }
 
             // Replaced on every bind so a recycled holder sends the current item's id and name;

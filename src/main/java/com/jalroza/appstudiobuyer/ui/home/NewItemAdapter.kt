@@ -24,11 +24,11 @@ class NewItemAdapter(private val newList:ArrayList<NewItems>, val itemClickListe
     inner class NewViewHolder(itemView:View) : RecyclerView.ViewHolder(itemView){
 
         fun bind(new: NewItems){
-            val newItem = itemView.context
+            val context = itemView.context
             if (new.url.isNullOrEmpty()) {
-                Glide.with(newItem).load(getImage("ic_landing_item_background", newItem)).into(itemView.ivNewItem)
+                Glide.with(context).load(getImage("ic_landing_item_background", context)).into(itemView.ivNewItem)
             } else {
-                Glide.with(newItem).load(new.url).placeholder(R.drawable.loading_animation).into(itemView.ivNewItem)
+                Glide.with(context).load(new.url).placeholder(R.drawable.loading_animation).into(itemView.ivNewItem)
             }
 
             itemView.tvNewItemName.text = new.name.trim()

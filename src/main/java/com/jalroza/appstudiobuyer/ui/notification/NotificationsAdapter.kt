@@ -121,8 +121,8 @@ class NotificationsAdapter(
             val time = data.notificationDate
             val date = dateFormat.parse(time)
             val timestamp: Long = date.time
-            val currentTime = TimeUtils(time!!, itemView.context).timeAgo(timestamp)
-            itemView.findViewById<TextView>(R.id.notificationTimeTextView).text = currentTime
+            val timeAgoText = TimeUtils(time!!, itemView.context).timeAgo(timestamp)
+            itemView.findViewById<TextView>(R.id.notificationTimeTextView).text = timeAgoText
 
             // Selected state mirrors isSeen for the layout's state-based styling.
             itemView.findViewById<RelativeLayout>(R.id.notificationLayout).isSelected = data.isSeen
