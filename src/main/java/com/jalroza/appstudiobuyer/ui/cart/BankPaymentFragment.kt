@@ -29,6 +29,9 @@ import com.jalroza.appstudiobuyer.model.response.BankResponse
 import com.jalroza.appstudiobuyer.model.viewmodels.CartViewModel
 import com.jalroza.appstudiobuyer.model.viewmodels.RewardCartViewModel
 import com.jalroza.appstudiobuyer.network.Resource
+import com.jalroza.appstudiobuyer.ui.cart.PaymentFragment.Companion.CAMERA_RESULT_CODE
+import com.jalroza.appstudiobuyer.ui.cart.PaymentFragment.Companion.PICK_CAMERA
+import com.jalroza.appstudiobuyer.ui.cart.PaymentFragment.Companion.PICK_PHOTO
 import com.jalroza.appstudiobuyer.ui.cart.adapter.BankListAdapter
 import com.jalroza.appstudiobuyer.util.AppSharedPreference
 import com.jalroza.appstudiobuyer.util.Base64Encoder
@@ -162,7 +165,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                     }
                 }
                 view.findViewById<TextView>(R.id.tv_total).text =
-                    decimalSeparator(rewardCartViewModel.rewardCartDeail.netAmt.toLong()) + " Ks"
+                    decimalSeparator(rewardCartViewModel.rewardCartDetail.netAmt.toLong()) + " Ks"
             }
         }
 
@@ -239,13 +242,13 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
             when (which) {
                 // which is the index into the items array: 0 is gallery, anything else is camera.
                 0 -> {
-                    // Request code 1000 is only passed to PermissionHandler.
-                    // onRequestPermissionsResult handles code 100 only, so after a grant here the
+                    // PICK_PHOTO is only passed to PermissionHandler.
+                    // onRequestPermissionsResult handles CAMERA_RESULT_CODE only, so after a grant here the
                     // user picks the gallery option again.
                     if (PermissionHandler.checkAndRequest(
                             requireActivity(),
                             PermissionHandler.galleryPermission,
-                            1000
+                            PICK_PHOTO
                         )
                     ) {
                         openGallery()
@@ -258,7 +261,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                         if (PermissionHandler.checkAndRequest(
                                 requireActivity(),
                                 PermissionHandler.cameraPermission,
-                                2000
+                                PICK_CAMERA
                             )
                         ) {
                             takePicture()
@@ -281,17 +284,17 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                     Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // Request code 100 is picked up in onRequestPermissionsResult, which launches the
+                // CAMERA_RESULT_CODE is picked up in onRequestPermissionsResult, which launches the
                 // camera once the permission is granted.
                 requestPermissions(
                     arrayOf(
                         Manifest.permission.CAMERA
-                    ), 100
+                    ), CAMERA_RESULT_CODE
                 )
             } else {
                 val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                // The result comes back in onActivityResult with request code 2000.
-                startActivityForResult(cameraIntent, 2000)
+                // The result comes back in onActivityResult with request code PICK_CAMERA.
+                startActivityForResult(cameraIntent, PICK_CAMERA)
             }
         }
     }
@@ -299,8 +302,8 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
     private fun openGallery() {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
-        // The result comes back in onActivityResult with request code 1000.
-        startActivityForResult(intent, 1000)
+        // The result comes back in onActivityResult with request code PICK_PHOTO.
+        startActivityForResult(intent, PICK_PHOTO)
     }
 
     override fun onRequestPermissionsResult(
@@ -314,10 +317,10 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         // would throw.
         if (grantResults.isEmpty()) return
 
-        if (requestCode == 100) {
+        if (requestCode == CAMERA_RESULT_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                startActivityForResult(cameraIntent, 2000)
+                startActivityForResult(cameraIntent, PICK_CAMERA)
             } else {
                 // After a denial, the Snackbar action offers the app's system settings page so the
                 // permission can be granted there.
@@ -330,8 +333,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                     {
                         val intent = Intent()
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                        val uri = Uri.fromParts("package", requireContext().packageName, null)
-                        intent.data = uri
+                        intent.data = Uri.fromParts("package", requireContext().packageName, null)
                         // NEW_TASK lets the settings screen open as its own task.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(intent)
@@ -344,7 +346,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed results match neither branch, so the previous preview and encoded
         // image are kept.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PICK_PHOTO) {
             if (data?.data != null) {
                 imgUrl = data.data
                 // view!! throws if the result arrives while the fragment has no view.
@@ -360,7 +362,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                     }
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 2000) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PICK_CAMERA) {
             // With no EXTRA_OUTPUT, ACTION_IMAGE_CAPTURE returns only a small thumbnail Bitmap in
             // the "data" extra. The !! throws if extras or that entry are absent.
             val bitmap: Bitmap = data!!.extras!!.get("data") as Bitmap

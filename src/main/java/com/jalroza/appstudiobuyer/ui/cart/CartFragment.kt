@@ -209,7 +209,7 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
 
     internal fun processPOSTOrderAPI(orderID: Int) {
         viewModel.postOrder(orderID)
-            .observe(viewLifecycleOwner, ProcessPostOrderObserver)
+            .observe(viewLifecycleOwner, processPOSTOrderObserver)
     }
 
     private fun showClearAllConfirmDialog() {
@@ -355,8 +355,7 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
         if (it!!.deliveryInfo.deliveryDate.isNullOrEmpty()) {
             requireView().tv_delivery_date.text = "Delivery ပို့ပေးရမည့် ရက်နှင့်အချိန် ကိုရွေးချယ်ပါ။"
         } else {
-            val deliverDate = requireView().tv_delivery_date
-            deliverDate.text = it!!.deliveryInfo.deliveryDate.toString()
+            requireView().tv_delivery_date.text = it!!.deliveryInfo.deliveryDate.toString()
         }
 
         // set remark
@@ -412,23 +411,23 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
             viewModel.isHasIssueItemList = true
             // An item counts as unavailable when both productId and skuId match an entry in
             // productIssues. An item matching several issue entries is added once per match.
-            cartItemSet.forEach { itemList ->
+            cartItemSet.forEach { item ->
                 issueItemList.forEach { issueItem ->
-                    if (itemList.productId == issueItem.productId && itemList.skuId == issueItem.skuId){
-                        cartIssueItemList.add(itemList)
+                    if (item.productId == issueItem.productId && item.skuId == issueItem.skuId){
+                        cartIssueItemList.add(item)
                     }
                 }
             }
             //Cart Item List
-            cartItemSet.forEach { itemList->
-                //check if cartIssueItemList or cartItemList already contains itemList
+            cartItemSet.forEach { item->
+                //check if cartIssueItemList or cartItemList already contains item
                 if (!cartIssueItemList.contains(
-                        CartResponseData.ProductInfo(itemList.availableQty,itemList.name,itemList.price,itemList.productId,
-                            itemList.productUrl,itemList.promotePrice, itemList.qty,itemList.skuId,itemList.variation))
-                    && !cartItemList.contains(CartResponseData.ProductInfo(itemList.availableQty,itemList.name,itemList.price,itemList.productId,
-                        itemList.productUrl,itemList.promotePrice, itemList.qty,itemList.skuId,itemList.variation))
+                        CartResponseData.ProductInfo(item.availableQty,item.name,item.price,item.productId,
+                            item.productUrl,item.promotePrice, item.qty,item.skuId,item.variation))
+                    && !cartItemList.contains(CartResponseData.ProductInfo(item.availableQty,item.name,item.price,item.productId,
+                        item.productUrl,item.promotePrice, item.qty,item.skuId,item.variation))
                 ){
-                    cartItemList.add(itemList)
+                    cartItemList.add(item)
                 }
             }
             //save issue item list and cart item list to viewModel
@@ -481,8 +480,8 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
         // on productInfo itself, so position indexes it directly.
         if(viewModel.cartItemList.isNotEmpty()) {
             //check if cartItemList and cartData productInfo contains same product id
-            viewModel.cartData.productInfo.forEachIndexed() { index, cartData ->
-                if (cartData.productId == viewModel.cartItemList[position].productId && cartData.skuId == viewModel.cartItemList[position].skuId){
+            viewModel.cartData.productInfo.forEachIndexed() { index, product ->
+                if (product.productId == viewModel.cartItemList[position].productId && product.skuId == viewModel.cartItemList[position].skuId){
                     viewModel.cartData.productInfo[index].qty = qty
 
                 }
@@ -527,8 +526,8 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
     override fun onDecreaseClick(position: Int, qty: Int) {
         if(viewModel.cartItemList.isNotEmpty()) {
             //check if cartItemList and cartData productInfo contains same product id
-            viewModel.cartData.productInfo.forEachIndexed() { index, cartData ->
-                if (cartData.productId == viewModel.cartItemList[position].productId && cartData.skuId == viewModel.cartItemList[position].skuId){
+            viewModel.cartData.productInfo.forEachIndexed() { index, product ->
+                if (product.productId == viewModel.cartItemList[position].productId && product.skuId == viewModel.cartItemList[position].skuId){
                     viewModel.cartData.productInfo[index].qty = qty
                 }
             }
@@ -788,8 +787,8 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
     override fun onIssueItemIncreaseClick(position: Int, qty: Int) {
         if(viewModel.cartIssueItemList.isNotEmpty()) {
             //check if cartItemList and cartData productInfo contains same product id
-            viewModel.cartData.productInfo.forEachIndexed() { index, cartData ->
-                if (cartData.productId == viewModel.cartIssueItemList[position].productId && cartData.skuId == viewModel.cartIssueItemList[position].skuId){
+            viewModel.cartData.productInfo.forEachIndexed() { index, product ->
+                if (product.productId == viewModel.cartIssueItemList[position].productId && product.skuId == viewModel.cartIssueItemList[position].skuId){
                     viewModel.cartData.productInfo[index].qty = qty
 
                 }
@@ -805,8 +804,8 @@ class CartFragment : Fragment(), CartItemListAdapter.ItemClickListener, AlertBox
     override fun onIssueItemDecreaseClick(position: Int, qty: Int) {
         if(viewModel.cartIssueItemList.isNotEmpty()) {
             //check if cartItemList and cartData productInfo contains same product id
-            viewModel.cartData.productInfo.forEachIndexed() { index, cartData ->
-                if (cartData.productId == viewModel.cartIssueItemList[position].productId && cartData.skuId == viewModel.cartIssueItemList[position].skuId){
+            viewModel.cartData.productInfo.forEachIndexed() { index, product ->
+                if (product.productId == viewModel.cartIssueItemList[position].productId && product.skuId == viewModel.cartIssueItemList[position].skuId){
                     viewModel.cartData.productInfo[index].qty = qty
                 }
             }

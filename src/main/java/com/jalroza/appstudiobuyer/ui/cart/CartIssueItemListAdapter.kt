@@ -56,7 +56,7 @@ class CartIssueItemListAdapter(
             // "Default" hides all three SKU labels. Any other value is split on commas without
             // trimming, so "Red, XL" gives "Red" and " XL". An empty string still yields one empty
             // part, so the first label shows with no text. More than three parts hides all labels.
-            var variationIndexes = item.variation.toString()
+            var variation = item.variation.toString()
             // A non-zero promotePrice shows the struck-through original price next to the
             // promotion price. Both are truncated by toLong() before formatting, so 1999.9 becomes
             // 1999.
@@ -67,17 +67,16 @@ class CartIssueItemListAdapter(
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tvPromotionPrice).text = "Ks ${decimalSeparator(item.promotePrice.toLong())}"
 
-                if(variationIndexes == "Default"){
+                if(variation == "Default"){
                     itemView.findViewById<TextView>(R.id.tvSkuValue1).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tvSkuValue2).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tvSkuValue3).visibility = View.GONE
 
 
                 }else{
-                    val indices = variationIndexes.split(",")
+                    val indices = variation.split(",")
 
-                    val values = indices.size
-                    when (values){
+                    when (indices.size){
                         1 ->{
                             itemView.findViewById<TextView>(R.id.tvSkuValue1).visibility = View.VISIBLE
                             itemView.findViewById<TextView>(R.id.tvSkuValue2).visibility = View.GONE
@@ -114,17 +113,16 @@ class CartIssueItemListAdapter(
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tvPromotionPrice).text = "Ks ${decimalSeparator(item.price.toLong())}"
 
-                if(variationIndexes == "Default"){
+                if(variation == "Default"){
                     itemView.findViewById<TextView>(R.id.tvSkuValue1).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tvSkuValue2).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tvSkuValue3).visibility = View.GONE
 
 
                 }else{
-                    val indices = variationIndexes.split(",")
+                    val indices = variation.split(",")
 
-                    val values = indices.size
-                    when (values){
+                    when (indices.size){
                         1 ->{
                             itemView.findViewById<TextView>(R.id.tvSkuValue1).visibility = View.VISIBLE
                             itemView.findViewById<TextView>(R.id.tvSkuValue2).visibility = View.GONE

@@ -28,8 +28,8 @@ class ChooseTownshipFragment : ChoosePlaceFragment(), StartNameOfTownshipListAda
         }
     }
 
-    override fun townClick(city: Town) {
-        m_viewModel.userSelectedTown = city
+    override fun townClick(town: Town) {
+        m_viewModel.userSelectedTown = town
         m_viewModel.isNewSelectedTown = true
         findNavController().navigateUp()
     }

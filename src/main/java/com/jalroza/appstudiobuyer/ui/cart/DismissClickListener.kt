@@ -6,5 +6,5 @@ import android.content.DialogInterface
  * Holds no state, so one shared instance serves any dismiss button.
  */
 object DismissClickListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) = di.dismiss()
+    override fun onClick(dialog: DialogInterface, i: Int) = dialog.dismiss()
 }

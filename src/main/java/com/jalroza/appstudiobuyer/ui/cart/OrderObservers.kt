@@ -38,7 +38,7 @@ class CreateOrderObserver(private val fragment: CartFragment) : Observer<Resourc
 }
 
 /** The cart's post-order observer: the order-complete dialog once the order is posted. */
-internal val CartFragment.ProcessPostOrderObserver: Observer<Resource<MessageResponse>>
+internal val CartFragment.processPOSTOrderObserver: Observer<Resource<MessageResponse>>
     get() = postOrderObserver(this) { loadingDialog }
 
 /** The bank payment's post-order observer, the same as the cart's. */

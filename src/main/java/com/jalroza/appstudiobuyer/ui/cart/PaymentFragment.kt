@@ -165,7 +165,7 @@ class PaymentFragment : Fragment() {
                 // The net amount is converted to Long before digit grouping and shown with a "Ks"
                 // suffix.
                 binding.tvTotal.text =
-                    "${decimalSeparator(rewardCartViewModel.rewardCartDeail.netAmt.toLong())} Ks"
+                    "${decimalSeparator(rewardCartViewModel.rewardCartDetail.netAmt.toLong())} Ks"
             }
             "cart" -> {
                 binding.tvPaymentAccountType.text = "$name ( Account )"
@@ -286,7 +286,7 @@ class PaymentFragment : Fragment() {
 
                                 // The product check runs before the slip check, so an empty cart
                                 // is reported even when no slip was attached.
-                                if (!rewardCartViewModel.rewardCartDeail.productInfo.isNullOrEmpty()) {
+                                if (!rewardCartViewModel.rewardCartDetail.productInfo.isNullOrEmpty()) {
                                     if (rewardCartViewModel.encodedImage.isNotEmpty()
                                     ) {
                                         // This observer can fire several times. LOADING re-shows
@@ -565,9 +565,7 @@ class PaymentFragment : Fragment() {
             // ACTION_IMAGE_CAPTURE with no EXTRA_OUTPUT returns a small thumbnail Bitmap in the
             // "data" extra. That thumbnail is what gets encoded. The !! calls throw if the extras
             // are missing.
-            val extra = data!!.extras
-
-            val bitmap = extra!!["data"] as Bitmap
+            val bitmap = data!!.extras!!["data"] as Bitmap
             binding.ivPaymentReceipt.setImageBitmap(bitmap)
             when (callFrom) {
                 "rewardCart" -> {

@@ -46,8 +46,8 @@ class CartItemListAdapter(
             }
 
             this.item = item
-            // The quantity is copied from the item on each bind, and the label at 144 shows this
-            // copy.
+            // The quantity is copied from the item on each bind, and the Quantity label at the end
+            // shows this copy.
             qty = item.qty
 
             Glide.with(context).load(item.productUrl).into(itemView.findViewById(R.id.iv_photo))
@@ -61,8 +61,8 @@ class CartItemListAdapter(
             if (item.promotePrice != 0.0) {
                 // toLong truncates the fraction, so 1500.75 is shown from 1500.
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).text = "Ks" + decimalSeparator(item.price.toLong())
-                // The strike-through flag is added but never cleared. The branch at 98 hides this
-                // view instead, so a recycled row still looks right.
+                // The strike-through flag is added but never cleared. The no-promotion branch hides
+                // this view instead, so a recycled row still looks right.
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags = itemView.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tvPromotionPrice).text = "Ks " + decimalSeparator(item.promotePrice.toLong())

@@ -69,8 +69,8 @@ class StartNameOfCityListAdapter() : RecyclerView.Adapter<StartNameOfCityListAda
         val char = cityListChar[position]
         holder.bind(char)
 
-        cityAdapter = CityListAdapter(cityList.filter { cities ->
-            (cities.name.substring(0, 1) == cityListChar[position])
+        cityAdapter = CityListAdapter(cityList.filter { city ->
+            (city.name.substring(0, 1) == cityListChar[position])
         } as MutableList<City>, this)
 
         holder.itemView.findViewById<RecyclerView>(R.id.rvCityAndTownShipList).layoutManager =
@@ -96,14 +96,14 @@ class StartNameOfCityListAdapter() : RecyclerView.Adapter<StartNameOfCityListAda
         }
 
         // first letter of every city left after filtering
-        val listOfCity = mutableListOf<String>()
+        val letters = mutableListOf<String>()
         for (city: City in cityList) {
             // Names must be non-empty, since substring(0, 1) throws on an empty string. Letters
             // keep their case, so "a" and "A" become separate rows.
-            listOfCity.add(city.name.substring(0, 1))
+            letters.add(city.name.substring(0, 1))
         }
 
-        charList = listOfCity as ArrayList<String>
+        charList = letters as ArrayList<String>
         notifyDataSetChanged()
     }
 

@@ -47,7 +47,7 @@ class StartNameOfTownshipListAdapter() : RecyclerView.Adapter<StartNameOfTownshi
     }
 
     interface TownClickListener {
-        fun townClick(city: Town)
+        fun townClick(town: Town)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -101,14 +101,14 @@ class StartNameOfTownshipListAdapter() : RecyclerView.Adapter<StartNameOfTownshi
         }
 
         // first letter of every township left after filtering
-        val listOfCity = mutableListOf<String>()
-        for (city: Town in townList) {
+        val letters = mutableListOf<String>()
+        for (town: Town in townList) {
             // substring(0, 1) throws if a name is empty. The letters rebuilt here set the new row
             // count, so no match means zero rows.
-            listOfCity.add(city.name.substring(0, 1))
+            letters.add(town.name.substring(0, 1))
         }
 
-        charList = listOfCity as ArrayList<String>
+        charList = letters as ArrayList<String>
         notifyDataSetChanged()
     }
 
