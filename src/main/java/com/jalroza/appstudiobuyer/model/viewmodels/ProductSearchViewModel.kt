@@ -41,7 +41,7 @@ class ProductSearchViewModel(application: Application) : AndroidViewModel(applic
 
     //storing tag chip data
     var tagChipsList: MutableList<Int> = arrayListOf<Int>()
-    var tagIdsList = arrayListOf<SubCategory>()
+    var selectedTagList = arrayListOf<SubCategory>()
 
     var isSearchTextClearedinSearchDetail = false
 

@@ -494,8 +494,7 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
                                 // exactly when stock is positive, and with availableQty 0 it fails
                                 // whatever is already in the cart.
                                 if ((productCountInCart <= availableQty && availableQty > 0) || (productCountInCart != availableQty && availableQty > 0)) {
-                                    val flyAni: ImageView = requireView().findViewById(R.id.iconCart1)
-                                    makeFlyAnimation(flyAni)
+                                    makeFlyAnimation(requireView().findViewById(R.id.iconCart1))
                                 } else {
                                     if (isUnicode) {
                                         showToast(requireActivity(), "ပစ္စည်းအရေအတွက် ထပ်မရှိတော့ပါ")
@@ -1110,14 +1109,14 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
             override fun onItemSelected(
                 p0: AdapterView<*>?,
                 p1: View?,
-                p2: Int,
+                position: Int,
                 p3: Long
             ) {
                 // Position 0 of spinner1 is the variant name that setUpView puts in name1List
                 // ahead of the values, so it counts as no choice. The spinner also reports
                 // position 0 when its adapter is first set, and that call is ignored here.
-                if (p2 != 0) {
-                    getVariantValueAPICall(p2, "s1")
+                if (position != 0) {
+                    getVariantValueAPICall(position, "s1")
                     val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner_1_sku)
                         .selectedItem.toString()
                     updateSKUValue(spinner1Selected, "", "")
@@ -1363,8 +1362,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
         getVariantValueAPICall(0, "s3")
         requireView().findViewById<Spinner>(R.id.spinner_3_sku)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                getVariantValueAPICall(p2, "s3")
+            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+                getVariantValueAPICall(position, "s3")
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) {
@@ -1383,8 +1382,8 @@ class ProductDetailFragment : Fragment(), ProductClickListener {
         // also fetch spinner3's values.
         requireView().findViewById<Spinner>(R.id.spinner_2_sku)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                getVariantValueAPICall(p2, "s2")
+            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+                getVariantValueAPICall(position, "s2")
                 val spinner1Selected = requireView().findViewById<Spinner>(R.id.spinner_1_sku)
                     .selectedItem.toString()
                 val spinner2Selected = requireView().findViewById<Spinner>(R.id.spinner_2_sku)

@@ -176,7 +176,7 @@ class CategorySearchFragment : Fragment() {
         categoryFilterBottomSheetDialog.findViewById<TextView>(R.id.tvRest)!!.setOnClickListener {
             // Both selection lists are cleared before the chips are rebuilt, so every new chip is
             // created unchecked and the full list is shown again.
-            searchViewModel.tagIdsList = ArrayList()
+            searchViewModel.selectedTagList = ArrayList()
             searchViewModel.tagChipsList = ArrayList()
             categoryFilterBottomSheetDialog.findViewById<ChipGroup>(R.id.tag_group)!!
                 .removeAllViews()
@@ -259,9 +259,9 @@ class CategorySearchFragment : Fragment() {
              setOnCheckedChangeListener { buttonView, isChecked ->
                 if(isChecked){
 
-                    // tagIdsList is rebuilt from scratch on every change; tagChipsList holds the
+                    // selectedTagList is rebuilt from scratch on every change; tagChipsList holds the
                     // selected ids and is the source of truth.
-                    searchViewModel.tagIdsList.clear()
+                    searchViewModel.selectedTagList.clear()
                     if (searchViewModel.tagChipsList.isNotEmpty()) {
 
                         // Each id is stored at most once, so a sub-category never appears twice in
@@ -281,21 +281,21 @@ class CategorySearchFragment : Fragment() {
                     for(i in searchViewModel.tagChipsList.indices){
                         for (j in searchViewModel.subCategoryDataList.indices){
                             if (searchViewModel.tagChipsList[i] == searchViewModel.subCategoryDataList[j].id){
-                                searchViewModel.tagIdsList.add(searchViewModel.subCategoryDataList[j])
+                                searchViewModel.selectedTagList.add(searchViewModel.subCategoryDataList[j])
                             }
                         }
                     }
 
 
                     subCategorySearchAdapter = SubCategorySearchAdapter(
-                        searchViewModel.tagIdsList
+                        searchViewModel.selectedTagList
                     )
                     binding.rvSubCategory.adapter = subCategorySearchAdapter
                     subCategorySearchAdapter.notifyDataSetChanged()
 
                 }else{
 
-                    searchViewModel.tagIdsList.clear()
+                    searchViewModel.selectedTagList.clear()
                     searchViewModel.tagChipsList.remove(subCategory.id)
 
 
@@ -304,12 +304,12 @@ class CategorySearchFragment : Fragment() {
                         for(i in searchViewModel.tagChipsList.indices){
                             for (j in searchViewModel.subCategoryDataList.indices){
                                 if (searchViewModel.tagChipsList[i] == searchViewModel.subCategoryDataList[j].id){
-                                    searchViewModel.tagIdsList.add(searchViewModel.subCategoryDataList[j])
+                                    searchViewModel.selectedTagList.add(searchViewModel.subCategoryDataList[j])
                                 }
                             }
                         }
                     }else{
-                        searchViewModel.tagIdsList = ArrayList()
+                        searchViewModel.selectedTagList = ArrayList()
                     }
 
 
@@ -318,7 +318,7 @@ class CategorySearchFragment : Fragment() {
                     // of showing nothing.
                     if (searchViewModel.tagChipsList.isNotEmpty()){
                         subCategorySearchAdapter = SubCategorySearchAdapter(
-                            searchViewModel.tagIdsList
+                            searchViewModel.selectedTagList
                         )
                         binding.rvSubCategory.adapter = subCategorySearchAdapter
                         subCategorySearchAdapter.notifyDataSetChanged()
