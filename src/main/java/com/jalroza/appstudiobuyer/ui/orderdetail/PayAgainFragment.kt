@@ -307,24 +307,22 @@ class PayAgainFragment : Fragment() {
         val view = layoutInflaterAndroid.inflate(R.layout.dialog_for_order_complete, null)
         val builder = AlertDialog.Builder(context).setView(view)
 
-        val d2 = builder.create()
+        val dialog = builder.create()
         val layoutParams = WindowManager.LayoutParams()
         // The dialog's current window attributes are kept, and only the width and height (in
         // pixels) are overridden.
-        layoutParams.copyFrom(d2.window?.attributes)
+        layoutParams.copyFrom(dialog.window?.attributes)
         layoutParams.width = 600
         layoutParams.height = 800
-        d2.window?.setBackgroundDrawableResource(R.drawable.dialog_margin)
-        d2.window?.attributes = layoutParams
-        d2.show()
-        val tvok = view.findViewById<RelativeLayout>(R.id.tvOkDialogPaymentComplete)
-        tvok.setOnClickListener {
-            d2.dismiss()
+        dialog.window?.setBackgroundDrawableResource(R.drawable.dialog_margin)
+        dialog.window?.attributes = layoutParams
+        dialog.show()
+        view.findViewById<RelativeLayout>(R.id.tvOkDialogPaymentComplete).setOnClickListener {
+            dialog.dismiss()
             findNavController().navigateUp()
         }
-        val close = view.findViewById<ImageView>(R.id.dialogClose)
-        close.setOnClickListener {
-            d2.dismiss()
+        view.findViewById<ImageView>(R.id.dialogClose).setOnClickListener {
+            dialog.dismiss()
             findNavController().navigateUp()
         }
     }

@@ -180,8 +180,7 @@ class ChangeAddressFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val imgArrowBack = view.findViewById<ImageView>(R.id.imgArrowBack)
-        imgArrowBack.setOnClickListener {
+        view.findViewById<ImageView>(R.id.imgArrowBack).setOnClickListener {
             // Clears the activity-scoped selection state before finishing.
             m_viewModel.isNewSelectedCity=false
             m_viewModel.isNewSelectedTown=false
@@ -289,8 +288,7 @@ class ChangeAddressFragment : Fragment() {
                 }
                 Resource.Status.ERROR -> {
                     loadingDialog.hideDialog()
-                    val snack = Snackbar.make(binding.root,""+it.errorMsg, Snackbar.LENGTH_SHORT)
-                    snack.show()
+                    Snackbar.make(binding.root,""+it.errorMsg, Snackbar.LENGTH_SHORT).show()
                 }
 
                 Resource.Status.SUCCESS -> {

@@ -278,13 +278,13 @@ class ChangePasswordFragment : Fragment() {
                     }
                     Resource.Status.SUCCESS -> {
                         loadingDialog.hideDialog()
-                        setContentView(it.data!!)
+                        onPasswordChanged(it.data!!)
                     }
                 }
             })
     }
 
-    private fun setContentView(data: UserTokenMessageResponse) {
+    private fun onPasswordChanged(data: UserTokenMessageResponse) {
         requireContext().showToast(successMessage)
         val intent = Intent()
         intent.putExtra(getString(R.string.key_password), new_password)

@@ -33,7 +33,7 @@ class OrderItemListAdapter(val orderItemList: List<OrderItem>) :
                 item.skuValue
             }
             // Quantities of 1 or less use the singular "Item"; 2 gives "2 Items".
-            val orderItem = if (item.qty > 1) "Items" else "Item"
+            val itemLabel = if (item.qty > 1) "Items" else "Item"
 
             // An item counts as unpromoted only when all three discount fields are zero. Then the
             // original price is the only price shown.
@@ -45,10 +45,10 @@ class OrderItemListAdapter(val orderItemList: List<OrderItem>) :
                 // A "Default" SKU shows quantity only, e.g. "/ 2 Items".
                 if (skuValues == "Default") {
                     itemView.findViewById<TextView>(R.id.tvSkuValue).text =
-                        "/ ${item.qty} $orderItem"
+                        "/ ${item.qty} $itemLabel"
                 } else {
                     itemView.findViewById<TextView>(R.id.tvSkuValue).text =
-                        "/ $skuValues" + " / ${item.qty} $orderItem"
+                        "/ $skuValues" + " / ${item.qty} $itemLabel"
                 }
             } else {
                 // Set explicitly because recycled holders may still carry GONE from an unpromoted
@@ -65,10 +65,10 @@ class OrderItemListAdapter(val orderItemList: List<OrderItem>) :
                     "Ks " + decimalSeparator(item.promotePrice.toLong())
                 if (skuValues == "Default") {
                     itemView.findViewById<TextView>(R.id.tvSkuValue).text =
-                        "/ ${item.qty} $orderItem"
+                        "/ ${item.qty} $itemLabel"
                 } else {
                     itemView.findViewById<TextView>(R.id.tvSkuValue).text =
-                        "/ $skuValues / ${item.qty} $orderItem"
+                        "/ $skuValues / ${item.qty} $itemLabel"
                 }
             }
             Glide.with(context)

@@ -73,18 +73,18 @@ class PayAgainPaymentAdapter(
                                        itemView: View
         ) {
             val layoutInflater = LayoutInflater.from(context)
-            val promotionDialogInflate = layoutInflater.inflate(R.layout.dialog_for_payment_service, null)
+            val dialogView = layoutInflater.inflate(R.layout.dialog_for_payment_service, null)
 
             Glide.with(context)
                 .load(serviceItem.paymentServiceGateWay.get(0).url)
-                .into(promotionDialogInflate.findViewById<ImageView>(R.id.ivPayManualOrGateway1))
+                .into(dialogView.findViewById<ImageView>(R.id.ivPayManualOrGateway1))
             Glide.with(context)
                 .load(serviceItem.paymentServiceGateWay.get(1).url)
-                .into(promotionDialogInflate.findViewById<ImageView>(R.id.ivPayManualOrGateway2))
+                .into(dialogView.findViewById<ImageView>(R.id.ivPayManualOrGateway2))
 
-            val alertDialog = AlertDialog.Builder(context)
-            alertDialog.setView(promotionDialogInflate)
-            val dialog = alertDialog.create()
+            val builder = AlertDialog.Builder(context)
+            builder.setView(dialogView)
+            val dialog = builder.create()
             // Copying the dialog's current attributes first keeps everything except the overridden
             // size.
             val lWindowParams = WindowManager.LayoutParams()
@@ -97,7 +97,7 @@ class PayAgainPaymentAdapter(
             dialog.window?.attributes = lWindowParams
             dialog.show()
 
-            promotionDialogInflate.findViewById<ImageView>(R.id.ivPayManualOrGateway1)
+            dialogView.findViewById<ImageView>(R.id.ivPayManualOrGateway1)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         odViewModel.payAgainServiceGateWay =
@@ -124,7 +124,7 @@ class PayAgainPaymentAdapter(
                     }
                 })
 
-            promotionDialogInflate.findViewById<ImageView>(R.id.ivPayManualOrGateway2)
+            dialogView.findViewById<ImageView>(R.id.ivPayManualOrGateway2)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         odViewModel.payAgainServiceGateWay =

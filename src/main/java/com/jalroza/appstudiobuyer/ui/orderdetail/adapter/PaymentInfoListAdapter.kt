@@ -28,12 +28,12 @@ import com.jalroza.appstudiobuyer.util.LanguageSharedPreference
 import com.jalroza.appstudiobuyer.util.convertDate
 
 /**
- * Shows one row per PaymentInfo. isPainAgain is passed unchanged to every bind.
+ * Shows one row per PaymentInfo. isPaidAgain is passed unchanged to every bind.
  */
 class PaymentInfoListAdapter(
     private val paymentInfoList: List<PaymentInfo>,
     private val odViewModel: OrderDetailViewModel,
-    private val isPainAgain: Boolean,
+    private val isPaidAgain: Boolean,
     private val itemClickListener: ClickListener
 ) :
     RecyclerView.Adapter<PaymentInfoListAdapter.ViewHolder>() {
@@ -281,9 +281,9 @@ class PaymentInfoListAdapter(
 
                 // A new adapter is built on every bind over the list that has already been
                 // filtered.
-                var adapter4 =
+                var payAgainAdapter =
                     PayAgainPaymentAdapter(odViewModel.odData.newPaymentService, odViewModel)
-                itemView.findViewById<RecyclerView>(R.id.rvPaymentTypePayAgain).adapter = adapter4
+                itemView.findViewById<RecyclerView>(R.id.rvPaymentTypePayAgain).adapter = payAgainAdapter
 
                 // These texts replace the name set just above only when one of the three language
                 // flags is true. If none is set, paymentStatus.name stays and only the colour
@@ -392,6 +392,6 @@ class PaymentInfoListAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(paymentInfoList[position], odViewModel, isPainAgain)
+        holder.bind(paymentInfoList[position], odViewModel, isPaidAgain)
     }
 }

@@ -26,8 +26,7 @@ class PosVoucherItemListAdapter(private var arrayList:ArrayList<POSItem>) : Recy
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v: View = parent.inflate(R.layout.item_pos_price_info)
-        return ViewHolder(v)
+        return ViewHolder(parent.inflate(R.layout.item_pos_price_info))
     }
 
     /**
@@ -44,7 +43,6 @@ class PosVoucherItemListAdapter(private var arrayList:ArrayList<POSItem>) : Recy
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = arrayList[position]
-        holder.bind(item)
+        holder.bind(arrayList[position])
     }
 }
