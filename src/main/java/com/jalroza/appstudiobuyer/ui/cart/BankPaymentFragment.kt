@@ -243,8 +243,8 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                 // which is the index into the items array: 0 is gallery, anything else is camera.
                 0 -> {
                     // PICK_PHOTO is only passed to PermissionHandler.
-                    // onRequestPermissionsResult handles CAMERA_RESULT_CODE only, so after a grant here the
-                    // user picks the gallery option again.
+                    // onRequestPermissionsResult handles CAMERA_RESULT_CODE only, so after a grant
+                    // here the user picks the gallery option again.
                     if (PermissionHandler.checkAndRequest(
                             requireActivity(),
                             PermissionHandler.galleryPermission,

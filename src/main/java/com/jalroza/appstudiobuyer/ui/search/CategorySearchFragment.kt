@@ -259,8 +259,8 @@ class CategorySearchFragment : Fragment() {
              setOnCheckedChangeListener { buttonView, isChecked ->
                 if(isChecked){
 
-                    // selectedTagList is rebuilt from scratch on every change; tagChipsList holds the
-                    // selected ids and is the source of truth.
+                    // selectedTagList is rebuilt from scratch on every change; tagChipsList holds
+                    // the selected ids and is the source of truth.
                     searchViewModel.selectedTagList.clear()
                     if (searchViewModel.tagChipsList.isNotEmpty()) {
 
